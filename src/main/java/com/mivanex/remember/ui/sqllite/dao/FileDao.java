@@ -1,0 +1,23 @@
+package com.mivanex.remember.ui.sqllite.dao;
+
+import com.mivanex.remember.ui.sqllite.model.FileModel;
+
+import java.util.List;
+
+/**
+ * Operations on t_file rows; the boolean results report whether each change succeeded.
+ */
+public interface FileDao {
+    void closeDB();
+    List<FileModel> findAllByName(String quName);
+    boolean save(FileModel word);
+     boolean update(FileModel word);
+    boolean delete(int fid);
+     /**
+      * Takes an array of fid values to remove together.
+      */
+     boolean delteAllFile(int[] filterk);
+     List<FileModel> findAll();
+     List<FileModel> findAllbyNewTime();
+     List<FileModel> findAllbyTime();
+}
