@@ -742,6 +742,7 @@ public class AddPenActivity extends BaseActivity implements GestureDetector.OnGe
         }
         bIsReply = false;
         gPIndex = -1;
+        bDrawl[0].invalidate();
     }
 
     /**
@@ -838,6 +839,13 @@ public class AddPenActivity extends BaseActivity implements GestureDetector.OnGe
             }
         });
         infoModels = noteDao.findAll(fid);
+        // Search results and re-sorted lists send the position in their own list, so "pos" is
+        // set here to the index in infoModels of the note with the passed noteid.
+        for (int i = 0; i < infoModels.size(); i++) {
+            if (infoModels.get(i).getNoteid() == getIntent().getIntExtra("noteid", -1)) {
+                getIntent().putExtra("pos", i);
+            }
+        }
         gCurPageID = 1;
         // A passed picture means an existing note is opened. Its dots are rebuilt from two
         // parallel JSON arrays: jsonkey holds page ids and playinfo holds the dot lists, matched
@@ -1637,6 +1645,7 @@ public class AddPenActivity extends BaseActivity implements GestureDetector.OnGe
                 public void onClick(View view) {
                     dismiss();
                     bDrawl[0].canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
+                    bDrawl[0].invalidate();
                     if (!bIsReply) {
                         dot_number4.clear();
                     }
@@ -2405,7 +2414,7 @@ public class AddPenActivity extends BaseActivity implements GestureDetector.OnGe
                             jsonkey = "";
                         }
                         noteDao.updateFeng();
-                        noteDao.save(new InfoModel(0, beforeName, dateFormat.format(new Date()), Base64.encodeToString(bytes, Base64.DEFAULT), "",
+                        noteDao.save(new InfoModel(fid, beforeName, dateFormat.format(new Date()), Base64.encodeToString(bytes, Base64.DEFAULT), "",
                                 dateFormat.format(new Date()), 0, 1, jsonString, jsonkey, 1,istankuang));
                         EventBus.getDefault().post(new MessageEvent("NewMsg", "1"));
                         Toast.makeText(baseContext, "标星成功", Toast.LENGTH_SHORT).show();
@@ -2448,7 +2457,7 @@ public class AddPenActivity extends BaseActivity implements GestureDetector.OnGe
                         noteDao.updateFeng();
                         // This save passes "！" in the fifth field where the other saves pass an
                         // empty string.
-                        noteDao.save(new InfoModel(0, beforeName, dateFormat.format(new Date()), Base64.encodeToString(bytes, Base64.DEFAULT), "！",
+                        noteDao.save(new InfoModel(fid, beforeName, dateFormat.format(new Date()), Base64.encodeToString(bytes, Base64.DEFAULT), "！",
                                 dateFormat.format(new Date()), 1, 0, jsonString, jsonkey, 1,istankuang));
                         EventBus.getDefault().post(new MessageEvent("NewMsg", "1"));
                         Toast.makeText(baseContext, "置顶成功", Toast.LENGTH_SHORT).show();

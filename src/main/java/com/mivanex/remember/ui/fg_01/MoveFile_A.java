@@ -253,7 +253,7 @@ public class MoveFile_A extends BaseActivity {
                         Toast.makeText(mContext, "添加失败添加文件夹为空", Toast.LENGTH_SHORT).show();
                     } else {
                         // Names longer than 10 characters only show the length hint and are not
-                        // saved. The dialog still closes, because dismiss runs in every case.
+                        // saved; the dialog stays open, as it does for an empty name.
                         if (et_file.getText().length() > 10) {
                             tv_notelength.setVisibility(View.VISIBLE);
 
@@ -273,10 +273,9 @@ public class MoveFile_A extends BaseActivity {
                             } else {
                                 Toast.makeText(mContext, "文件夹创建失败", Toast.LENGTH_SHORT).show();
                             }
+                            dismiss();
                         }
                     }
-
-                    dismiss();
                 }
             });
             ig_clear.setOnClickListener(new View.OnClickListener() {

@@ -1,0 +1,144 @@
+package com.mivanex.remember.ui.startpage;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.content.pm.PackageManager;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.mivanex.remember.Host;
+import com.mivanex.remember.R;
+import com.mivanex.remember.ui.MainActivity;
+import com.mivanex.remember.ui.bluetooth.oidbluetooth.BluetoothLEService;
+import com.mivanex.remember.utils.PreferencesUtils;
+import com.tqltech.tqlpencomm.PenCommAgent;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+import java.util.Collections;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs 1 to 3: the start page and the agreement. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartTest {
+
+    @Before
+    public void setUp() {
+        PenCommAgent.reset();
+        BluetoothLEService.isPenConnected = false;
+    }
+
+    /** Butter Knife takes one click per looper turn; a turn left pending would swallow the next test's. */
+    @After
+    public void tearDown() {
+        Host.idle();
+    }
+
+    /** Job 1: a first launch shows the intro panel; Next opens the agreement. */
+    @Test
+    public void firstLaunchShowsIntroThenAgreement() throws Exception {
+        Activity start = start();
+        assertEquals(View.VISIBLE, start.findViewById(R.id.ll_Next).getVisibility());
+        Host.screenshot(start, "start-intro");
+
+        click(start, R.id.tv_Next);
+        Activity next = Host.next(start);
+        assertTrue(next instanceof Agreement_A);
+        Host.screenshot(next, "start-agreement");
+    }
+
+    /** Job 2: Start and Back are refused until the tick; the links toast; then Start opens home. */
+    @Test
+    public void agreementNeedsTheTick() {
+        Agreement_A agreement = Host.launch(Agreement_A.class);
+        click(agreement, R.id.tv_begin);
+        assertEquals("请勾选用户协议", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        back(agreement);
+        assertEquals("请勾选用户协议", ShadowToast.getTextOfLatestToast());
+        assertFalse(agreement.isFinishing());
+
+        click(agreement, R.id.tv_userxieyi);
+        assertEquals("用户协议", ShadowToast.getTextOfLatestToast());
+        click(agreement, R.id.tv_yinsi);
+        assertEquals("隐私条款", ShadowToast.getTextOfLatestToast());
+
+        click(agreement, R.id.ig_xieyi);
+        click(agreement, R.id.tv_begin);
+        assertTrue(agreement.isFinishing());
+        assertTrue(Host.next(agreement) instanceof MainActivity);
+    }
+
+    /** Job 3: a later launch goes home; a saved pen the adapter knows is reconnected first. */
+    @Test
+    public void laterLaunchReconnectsTheSavedPen() {
+        PreferencesUtils.putBoolean(Host.app(), "FIRSTCOME", false);
+        Activity start = start();
+        Host.run(1000);
+        assertTrue(start.isFinishing());
+        assertTrue(Host.next(start) instanceof MainActivity);
+
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(true);
+        BluetoothDevice pen = adapter.getRemoteDevice("AA:BB:CC:DD:EE:01");
+        shadowOf(pen).setName("TQL-Pen");
+        shadowOf(adapter).setBondedDevices(Collections.singleton(pen));
+        shadowOf(Host.app().getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+        PreferencesUtils.putString(Host.app(), "mac", "AA:BB:CC:DD:EE:01");
+
+        start = start();
+        Host.run(1000);
+        assertTrue(BluetoothLEService.getPenStatus());
+        Activity home = Host.next(start);
+        ImageView link = home.findViewById(R.id.ig_lnk);
+        assertEquals(R.mipmap.ic_alerlink, shadowOf(link.getDrawable()).getCreatedFromResId());
+    }
+
+    /** Job 3: a denied permission shows the permission dialog. */
+    @Test
+    public void deniedPermissionShowsTheDialog() {
+        PreferencesUtils.putBoolean(Host.app(), "FIRSTCOME", false);
+        Host.serveBluetoothService();
+        StartPage_A start = Host.launch(StartPage_A.class);
+        String[] asked = shadowOf(start).getLastRequestedPermission().requestedPermissions;
+        int[] denied = new int[asked.length];
+        Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
+        start.onRequestPermissionsResult(1, asked, denied);
+
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals(start.getString(R.string.gdmap), shadowOf(dialog).getMessage().toString());
+    }
+
+    private static Activity start() {
+        Host.grantPermissions();
+        Host.serveBluetoothService();
+        return Host.launch(StartPage_A.class);
+    }
+
+    private static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        Host.idle();
+    }
+
+    private static void back(Activity activity) {
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+    }
+}
