@@ -10,7 +10,7 @@ import android.view.View;
  */
 public abstract class BaseAnimatorSet {
     protected long duration = 500;
-    protected AnimatorSet animatorSet = new AnimatorSet();
+    protected AnimatorSet animatorSet;
 
     public abstract void setAnimation(View view);
 

@@ -27,8 +27,7 @@ public class AppRunner {
     public void firstLaunch() throws Exception {
         Activity screen = start();
         shot(screen, "1-first-launch");
-        screen.findViewById(R.id.tv_Next).performClick();
-        Host.idle();
+        Host.click(screen.findViewById(R.id.tv_Next));
         follow(screen, "1-first-launch");
     }
 

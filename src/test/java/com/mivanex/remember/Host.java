@@ -3,8 +3,11 @@ package com.mivanex.remember;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -20,6 +23,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
+import java.util.LinkedHashSet;
+import java.util.Set;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,6 +58,30 @@ public final class Host {
         shadowOf(app()).setComponentNameAndServiceForBindService(
                 new ComponentName(app(), BluetoothLEService.class), service.onBind(intent));
         return service;
+    }
+
+    /** Pairs pens (name, address, ...) with the host's Bluetooth adapter, switched on and with BLE. */
+    public static void bondPens(String... namesAndMacs) {
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(true);
+        shadowOf(app().getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+        Set<BluetoothDevice> devices = new LinkedHashSet<>();
+        for (int i = 0; i < namesAndMacs.length; i += 2) {
+            BluetoothDevice device = adapter.getRemoteDevice(namesAndMacs[i + 1]);
+            shadowOf(device).setName(namesAndMacs[i]);
+            devices.add(device);
+        }
+        shadowOf(adapter).setBondedDevices(devices);
+    }
+
+    /**
+     * Clicks as a user would, then runs the looper: Butter Knife takes one click per turn of it,
+     * so a click left without one would swallow the next test's first click.
+     */
+    public static boolean click(View view) {
+        boolean handled = view.performClick();
+        idle();
+        return handled;
     }
 
     /** Runs the main looper for the given time, as the device's clock would go on. */

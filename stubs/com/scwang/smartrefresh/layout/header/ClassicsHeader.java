@@ -22,7 +22,6 @@ public class ClassicsHeader extends LinearLayout {
     private final TextView mLastUpdateText;
     private Date mLastTime;
     private DateFormat mFormat = new SimpleDateFormat("上次更新 M-d HH:mm", Locale.CHINA);
-    private SpinnerStyle mSpinnerStyle = SpinnerStyle.Translate;
 
     public ClassicsHeader(Context context) {
         super(context);
@@ -54,8 +53,10 @@ public class ClassicsHeader extends LinearLayout {
         return this;
     }
 
+    /**
+     * How the header moves while pulled; the header is never pulled here, so nothing to keep.
+     */
     public ClassicsHeader setSpinnerStyle(SpinnerStyle style) {
-        mSpinnerStyle = style;
         return this;
     }
 

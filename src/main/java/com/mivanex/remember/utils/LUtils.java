@@ -1,17 +1,11 @@
 package com.mivanex.remember.utils;
 
 import android.content.Context;
-import android.widget.Toast;
 
 /**
  * 尺寸换算与提示工具
  */
 public class LUtils {
-    /**
-     * 当前显示的提示，页面销毁时取消
-     */
-    private static Toast toast;
-
     /**
      * dp 转 px，四舍五入
      */
@@ -21,12 +15,8 @@ public class LUtils {
     }
 
     /**
-     * 隐藏提示
+     * 隐藏提示；应用没有经由这里显示的提示，所以没有要隐藏的
      */
     public static void hideToask() {
-        if (toast != null) {
-            toast.cancel();
-            toast = null;
-        }
     }
 }

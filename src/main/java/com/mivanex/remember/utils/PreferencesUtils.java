@@ -14,22 +14,22 @@ public class PreferencesUtils {
     }
 
     public static String getString(Context context, String key, String defaultValue) {
-        SharedPreferences settings = context.getSharedPreferences(PREFERENCE_NAME, Context.MODE_PRIVATE);
-        return settings.getString(key, defaultValue);
+        return settings(context).getString(key, defaultValue);
     }
 
     public static boolean putString(Context context, String key, String value) {
-        SharedPreferences settings = context.getSharedPreferences(PREFERENCE_NAME, Context.MODE_PRIVATE);
-        return settings.edit().putString(key, value).commit();
+        return settings(context).edit().putString(key, value).commit();
     }
 
     public static boolean getBoolean(Context context, String key, boolean defaultValue) {
-        SharedPreferences settings = context.getSharedPreferences(PREFERENCE_NAME, Context.MODE_PRIVATE);
-        return settings.getBoolean(key, defaultValue);
+        return settings(context).getBoolean(key, defaultValue);
     }
 
     public static boolean putBoolean(Context context, String key, boolean value) {
-        SharedPreferences settings = context.getSharedPreferences(PREFERENCE_NAME, Context.MODE_PRIVATE);
-        return settings.edit().putBoolean(key, value).commit();
+        return settings(context).edit().putBoolean(key, value).commit();
+    }
+
+    private static SharedPreferences settings(Context context) {
+        return context.getSharedPreferences(PREFERENCE_NAME, Context.MODE_PRIVATE);
     }
 }

@@ -47,7 +47,6 @@ public class OtherScreensTest {
     }
 
     private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        Host.idle();
+        Host.click(activity.findViewById(id));
     }
 }

@@ -1,10 +1,7 @@
 package com.mivanex.remember.ui.addnotes;
 
 import android.app.Dialog;
-import android.bluetooth.BluetoothAdapter;
-import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -38,7 +35,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -74,12 +70,7 @@ public class EditorTest {
         BluetoothLEService.isPenConnected = false;
         Host.grantPermissions();
         Host.serveBluetoothService();
-        shadowOf(Host.app().getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
-        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-        adapter.enable();
-        BluetoothDevice pen = adapter.getRemoteDevice(MAC);
-        shadowOf(pen).setName("SmartPen");
-        shadowOf(adapter).setBondedDevices(Collections.singleton(pen));
+        Host.bondPens("SmartPen", MAC);
         PreferencesUtils.putBoolean(Host.app(), "FIRSTCOME", false);
         PreferencesUtils.putString(Host.app(), "mac", MAC);
         Host.launch(StartPage_A.class);
@@ -149,10 +140,8 @@ public class EditorTest {
         Host.idle();
     }
 
-    /** A tap; then the looper runs, as ButterKnife's click guard waits for the next frame. */
     static void click(View view) {
-        assertTrue(view.performClick());
-        Host.idle();
+        assertTrue(Host.click(view));
     }
 
     static DrawView layer(AddPenActivity editor) {

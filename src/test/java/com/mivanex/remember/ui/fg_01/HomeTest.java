@@ -272,7 +272,7 @@ public class HomeTest {
     }
 
     static void click(View view) {
-        assertTrue(view.performClick());
+        assertTrue(Host.click(view));
         Host.run(1500);
     }
 

@@ -2,8 +2,6 @@ package com.mivanex.remember.ui.startpage;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.bluetooth.BluetoothAdapter;
-import android.bluetooth.BluetoothDevice;
 import android.content.pm.PackageManager;
 import android.view.KeyEvent;
 import android.view.View;
@@ -26,7 +24,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
-import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -94,12 +91,7 @@ public class StartTest {
         assertTrue(start.isFinishing());
         assertTrue(Host.next(start) instanceof MainActivity);
 
-        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-        shadowOf(adapter).setEnabled(true);
-        BluetoothDevice pen = adapter.getRemoteDevice("AA:BB:CC:DD:EE:01");
-        shadowOf(pen).setName("TQL-Pen");
-        shadowOf(adapter).setBondedDevices(Collections.singleton(pen));
-        shadowOf(Host.app().getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+        Host.bondPens("TQL-Pen", "AA:BB:CC:DD:EE:01");
         PreferencesUtils.putString(Host.app(), "mac", "AA:BB:CC:DD:EE:01");
 
         start = start();
@@ -133,8 +125,7 @@ public class StartTest {
     }
 
     private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        Host.idle();
+        Host.click(activity.findViewById(id));
     }
 
     private static void back(Activity activity) {

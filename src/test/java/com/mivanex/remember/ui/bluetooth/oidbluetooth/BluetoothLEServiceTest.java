@@ -1,9 +1,6 @@
 package com.mivanex.remember.ui.bluetooth.oidbluetooth;
 
-import android.bluetooth.BluetoothAdapter;
-import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 
 import com.mivanex.remember.Host;
 import com.mivanex.remember.MyApp;
@@ -42,12 +39,7 @@ public class BluetoothLEServiceTest {
         BluetoothLEService.isPenConnected = false;
         MyApp.mPenName = "SmartPen";
         MyApp.mBTMac = "00:00:00:00:00:2F";
-        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-        shadowOf(adapter).setEnabled(true);
-        BluetoothDevice pen = adapter.getRemoteDevice(MAC);
-        shadowOf(pen).setName("TQL-Pen");
-        shadowOf(adapter).setBondedDevices(Collections.singleton(pen));
-        shadowOf(Host.app().getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+        Host.bondPens("TQL-Pen", MAC);
         EventBus.getDefault().register(events);
         service = Host.serveBluetoothService();
         assertTrue(service.initialize());
