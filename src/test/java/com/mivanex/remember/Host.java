@@ -3,6 +3,7 @@ package com.mivanex.remember;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Instrumentation;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.ComponentName;
@@ -14,6 +15,8 @@ import android.os.Looper;
 import android.view.View;
 
 import com.mivanex.remember.ui.bluetooth.oidbluetooth.BluetoothLEService;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -101,6 +104,21 @@ public final class Host {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
         idle();
         return controller.get();
+    }
+
+    /**
+     * Takes the activity out of sight (another screen or the home button), runs what happens
+     * meanwhile, and brings it back, as the system would.
+     */
+    public static void leaveAndReturn(Activity activity, Runnable meanwhile) {
+        Instrumentation system = InstrumentationRegistry.getInstrumentation();
+        system.callActivityOnPause(activity);
+        system.callActivityOnStop(activity);
+        meanwhile.run();
+        system.callActivityOnRestart(activity);
+        system.callActivityOnStart(activity);
+        system.callActivityOnResume(activity);
+        idle();
     }
 
     /** The next activity that the given one started, launched as the system would, or null. */

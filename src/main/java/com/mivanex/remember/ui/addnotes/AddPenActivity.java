@@ -607,6 +607,8 @@ public class AddPenActivity extends BaseActivity implements GestureDetector.OnGe
                     // strokes are drawn onto the layer that was just cleared.
                     drawInit();
                     DrawExistingStroke(gCurBookID, gCurPageID);
+                    // The redraw ends with gPIndex at -1; the new stroke starts at 0 again.
+                    gPIndex = 0;
                 }
                 // The colour is set again for every dot because the redraw loops change the shared
                 // paint colour for each stored dot.
@@ -1890,6 +1892,8 @@ public class AddPenActivity extends BaseActivity implements GestureDetector.OnGe
                     e.printStackTrace();
                 }
             }
+            // The layer holds the last PDF page; the page that was on screen is drawn again.
+            Huizhi(gCurBookID, gCurPageID);
             os.close();
             pdfItextUtil.close();
             handler.sendEmptyMessage(PDF_SAVE_RESULT);

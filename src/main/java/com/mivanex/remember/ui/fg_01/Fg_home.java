@@ -634,18 +634,29 @@ public class Fg_home extends BaseFragment {
         }
 
 
-        // NewMsg follows adding a note. It reloads the home notes, forces the non-empty layout and
-        // leaves edit mode's extra bars hidden.
+        // NewMsg follows adding or moving notes. It reloads the folders and the home notes, picks
+        // the empty or the list layout as initview does and leaves edit mode as cancel does.
         if (name.equals("NewMsg")) {
+            fileAll.clear();
+            fileAll.addAll(fileDao.findAll());
+            adapter.notifyDataSetChanged();
             infoModels.clear();
             infoModels.addAll(noteDao.findAll(0));
-            ll_cNote.setVisibility(View.GONE);
-            ll_searchs.setVisibility(View.VISIBLE);
-            rl_notlist.setVisibility(View.VISIBLE);
+            if (infoModels.size() == 0) {
+                ll_cNote.setVisibility(View.VISIBLE);
+                ll_searchs.setVisibility(View.GONE);
+                rl_notlist.setVisibility(View.GONE);
+            } else {
+                ll_cNote.setVisibility(View.GONE);
+                ll_searchs.setVisibility(View.VISIBLE);
+                rl_notlist.setVisibility(View.VISIBLE);
+            }
             infoAdapter.notifyDataSetChanged();
+            ISAll = false;
             ll_allbian.setVisibility(View.GONE);
             tv_kong.setVisibility(View.GONE);
             ll_Allchose.setVisibility(View.GONE);
+            ig_menu.setVisibility(View.VISIBLE);
 
         }
 
@@ -932,6 +943,11 @@ public class Fg_home extends BaseFragment {
                         infoModels.clear();
                         infoModels.addAll(noteDao.findAll(0));
                         infoAdapter.notifyDataSetChanged();
+                        if (infoModels.size() == 0) {
+                            ll_cNote.setVisibility(View.VISIBLE);
+                            ll_searchs.setVisibility(View.GONE);
+                            rl_notlist.setVisibility(View.GONE);
+                        }
                         Toast.makeText(mContext, "删除成功", Toast.LENGTH_SHORT).show();
                         ll_allbian.setVisibility(View.GONE);
                         tv_kong.setVisibility(View.GONE);

@@ -62,7 +62,7 @@ public class NoteList_A extends BaseActivity {
     private KaiQiDialog kaiQiDialog;
     private PopupWindow popupWindow;
     private View view;
-    private boolean IsShowZY = false;
+    private boolean IsShowZY = true;
     @BindView(R.id.ig_opensetting)
     ImageView ig_opensetting;
     @BindView(R.id.ll_allbian)

@@ -83,10 +83,13 @@ public class SearchBT_A extends BaseActivity {
     @Override
     public void onPause() {
         super.onPause();
-        // Stops the scan and clears the list when the screen leaves. Nothing restarts it on
-        // resume, so the user has to tap again.
+        // Stops the scan, clears the list and shows the retry state when the screen leaves.
+        // Nothing restarts it on resume, so the user has to tap again.
         scanLeDevice(false);
         btlist.clear();
+        searchAdapter.notifyDataSetChanged();
+        rl_chlink.setVisibility(View.VISIBLE);
+        ig_phstatus.setImageDrawable(getResources().getDrawable(R.mipmap.bg_nosearch));
     }
 
     @Override

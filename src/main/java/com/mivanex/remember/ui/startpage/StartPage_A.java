@@ -231,11 +231,10 @@ public class StartPage_A extends BaseActivity  {
                             if (!mService.connect(penmac)) {
                                 Toast.makeText(baseContext, "连接失败", Toast.LENGTH_SHORT).show();
                             }
+                            // Scanning stops once the saved pen is found.
+                            scanLeDevice(false);
                         }
                     }
-                    // Scanning stops after the first result is handled, whether or not the saved
-                    // pen matched.
-                    scanLeDevice(false);
 
                 }
 
@@ -309,7 +308,10 @@ public class StartPage_A extends BaseActivity  {
         // Back from the app settings page; the user may or may not have granted, so permissions
         // are checked again.
         if (requestCode == NOT_NOTICE) {
-            myRequetPermission();//由于不知道是否选择了允许所以需要再次判断
+            if (myRequetPermission() == 0) {//由于不知道是否选择了允许所以需要再次判断
+                // Everything granted now: go on as the all-granted request result does.
+                onRequestPermissionsResult(1, permissions, new int[permissions.length]);
+            }
         }
     }
 

@@ -203,6 +203,7 @@ public class EditorSaveTest {
         click(sheet(editor).findViewById(R.id.ll_savepdf));
         Host.run(1000);
         assertEquals(93, pages(viewed(editor)));
+        assertTrue(EditorTest.pixels(editor, Color.BLACK, false) > 50); // page 2 is on screen again
 
         click(sheet(editor).findViewById(R.id.ll_savedypdf));
         Intent view = null;

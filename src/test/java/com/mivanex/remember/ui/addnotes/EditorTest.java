@@ -35,6 +35,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -210,7 +211,8 @@ public class EditorTest {
         assertTrue(first > 50);
         stroke(2, 75, 40, 105, 120);
         assertEquals(0, pixels(editor, Color.BLACK, true));
-        assertTrue(pixels(editor, Color.BLACK, false) > 50);
+        int second = pixels(editor, Color.BLACK, false);
+        assertTrue(second > 50);
         assertTrue(marked(stripCell(editor, 2)));
         stroke(1, 15, 140, 45, 160); // back on page 1, whose first stroke is drawn again
         assertTrue(pixels(editor, Color.BLACK, true) > first);
@@ -227,7 +229,8 @@ public class EditorTest {
         assertTrue(layer(editor).isDirty()); // invalidated, so the screen shows the redrawn layer
         Host.idle();
         assertEquals(0, pixels(editor, Color.BLACK, true));
-        assertTrue(pixels(editor, Color.BLACK, false) > 50);
+        // The redraw shows the whole stroke written after the page switch, its first segment too.
+        assertEquals(second, pixels(editor, Color.BLACK, false));
         fling(editor, false);
         assertTrue(marked(stripCell(editor, 1)));
         assertTrue(pixels(editor, Color.BLACK, true) > first);
@@ -270,13 +273,18 @@ public class EditorTest {
         stroke(1, 75, 40, 105, 120);
         assertTrue(pixels(editor, red, false) > pixels(editor, blue, true));
         assertTrue(pixels(editor, blue, true) > 50);
+        stroke(2, 15, 40, 45, 120);
 
         click(editor.findViewById(R.id.ig_penclear));
         View clear = editor.findViewById(R.id.tv_clearNote);
         assertEquals(View.VISIBLE, clear.getVisibility());
         click(clear);
         Host.screenshot(editor, "editor-18-colours");
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_delsumit).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ArrayList<View> asks = new ArrayList<>();
+        dialog.getWindow().getDecorView().findViewsWithText(asks, "确定清空本笔记所有页的笔迹吗？", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, asks.size()); // the words say that every page is cleared, as confirming does
+        dialog.findViewById(R.id.tv_delsumit).performClick();
         assertTrue(layer(editor).isDirty()); // invalidated, so the screen shows the cleared layer
         Host.run(1500);
         assertEquals(0, pixels(editor, red) + pixels(editor, blue));

@@ -182,7 +182,11 @@ public class HomeTest {
         assertEquals(Arrays.asList("first"), texts(home, R.id.ry_info, R.id.tv_noteName));
     }
 
-    /** Job 10: edit mode, select all, cancel; batch move refusals and MoveFile_A; batch delete. */
+    /**
+     * Job 10: edit mode, select all, cancel; batch move refusals; a batch move through MoveFile_A
+     * and a batch delete each leave edit mode, and show the create-a-note state when no home note
+     * is left.
+     */
     @Test
     public void editModeBatchMoveAndDelete() throws Exception {
         folder("System", "2024-01-01 10:00:00");
@@ -207,18 +211,38 @@ public class HomeTest {
         assertEquals(View.GONE, row(home, R.id.ry_info, 0).findViewById(R.id.ig_Click).getVisibility());
 
         menu(home, R.id.ll_bianji);
+        click(row(home, R.id.ry_info, 0).findViewById(R.id.rl_note));
         click(row(home, R.id.ry_info, 1).findViewById(R.id.rl_note));
         click(home.findViewById(R.id.rl_move));
-        Intent move = shadowOf(home).getNextStartedActivity();
-        assertEquals(MoveFile_A.class.getName(), move.getComponent().getClassName());
-        assertArrayEquals(new int[]{3}, move.getIntArrayExtra("listnoteid"));
+        Activity move = Host.next(home);
+        assertTrue(move instanceof MoveFile_A);
+        assertArrayEquals(new int[]{2, 3}, move.getIntent().getIntArrayExtra("listnoteid"));
+        click(move.findViewById(R.id.tv_newFile));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        type(dialog, R.id.et_file, "Kept");
+        click(dialog.findViewById(R.id.tv_sumit));
+        click(row(move, R.id.ry_file, 2));
+        click(move.findViewById(R.id.tv_movefile));
+        assertEquals(View.VISIBLE, home.findViewById(R.id.ig_menu).getVisibility());
+        assertEquals(View.GONE, home.findViewById(R.id.ll_allbian).getVisibility());
+        assertEquals(Arrays.asList("System", "Trash", "Kept"), texts(home, R.id.ry_filelist, R.id.tv_name));
+        assertEquals(View.GONE, row(home, R.id.ry_filelist, 0).findViewById(R.id.ig_Click).getVisibility());
+        assertEquals(View.VISIBLE, home.findViewById(R.id.ll_cNote).getVisibility());
+        assertEquals(2, new NoteDaoImpl(Host.app()).findAll(3).size());
 
+        click(home.findViewById(R.id.ig_addNote));
+        Activity name = Host.next(home);
+        ((EditText) name.findViewById(R.id.et_name)).setText("c");
+        click(name.findViewById(R.id.tv_create));
+        menu(home, R.id.ll_bianji);
         click(row(home, R.id.ry_filelist, 1).findViewById(R.id.ig_Click));
+        click(row(home, R.id.ry_info, 0).findViewById(R.id.rl_note));
         click(home.findViewById(R.id.rl_delete));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_delsumit));
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
-        assertEquals(Arrays.asList("System"), texts(home, R.id.ry_filelist, R.id.tv_name));
-        assertEquals(Arrays.asList("a"), texts(home, R.id.ry_info, R.id.tv_noteName));
+        assertEquals(Arrays.asList("System", "Kept"), texts(home, R.id.ry_filelist, R.id.tv_name));
+        assertEquals(View.VISIBLE, home.findViewById(R.id.ll_cNote).getVisibility());
+        assertEquals(View.GONE, home.findViewById(R.id.rl_notlist).getVisibility());
         assertTrue(new NoteDaoImpl(Host.app()).findAll(2).isEmpty());
     }
 

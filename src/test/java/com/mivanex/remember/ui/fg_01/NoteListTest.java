@@ -67,6 +67,8 @@ public class NoteListTest {
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_delsumit));
         assertEquals(Arrays.asList("first", "new"), texts(list, R.id.ry_allnotelist, R.id.tv_noteName));
 
+        menu(list, R.id.ll_showzy);
+        assertEquals(View.VISIBLE, row(list, R.id.ry_allnotelist, 0).findViewById(R.id.tv_pictinfo).getVisibility());
         menu(list, R.id.ll_cretetime);
         assertEquals(Arrays.asList("new", "first"), texts(list, R.id.ry_allnotelist, R.id.tv_noteName));
         menu(list, R.id.ll_uptime);

@@ -2,7 +2,9 @@ package com.mivanex.remember.ui.startpage;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -34,6 +36,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartTest {
+    private static final String MAC = "AA:BB:CC:DD:EE:01";
 
     @Before
     public void setUp() {
@@ -82,7 +85,7 @@ public class StartTest {
         assertTrue(Host.next(agreement) instanceof MainActivity);
     }
 
-    /** Job 3: a later launch goes home; a saved pen the adapter knows is reconnected first. */
+    /** Job 3: a later launch goes home; the saved pen, found among others, is reconnected first. */
     @Test
     public void laterLaunchReconnectsTheSavedPen() {
         PreferencesUtils.putBoolean(Host.app(), "FIRSTCOME", false);
@@ -91,8 +94,8 @@ public class StartTest {
         assertTrue(start.isFinishing());
         assertTrue(Host.next(start) instanceof MainActivity);
 
-        Host.bondPens("TQL-Pen", "AA:BB:CC:DD:EE:01");
-        PreferencesUtils.putString(Host.app(), "mac", "AA:BB:CC:DD:EE:01");
+        Host.bondPens("Other-Pen", "AA:BB:CC:DD:EE:02", "TQL-Pen", MAC);
+        PreferencesUtils.putString(Host.app(), "mac", MAC);
 
         start = start();
         Host.run(1000);
@@ -102,10 +105,12 @@ public class StartTest {
         assertEquals(R.mipmap.ic_alerlink, shadowOf(link.getDrawable()).getCreatedFromResId());
     }
 
-    /** Job 3: a denied permission shows the permission dialog. */
+    /** Job 3: a permission denied for good shows the dialog; once granted in the settings, the launch goes on. */
     @Test
     public void deniedPermissionShowsTheDialog() {
         PreferencesUtils.putBoolean(Host.app(), "FIRSTCOME", false);
+        Host.bondPens("TQL-Pen", MAC);
+        PreferencesUtils.putString(Host.app(), "mac", MAC);
         Host.serveBluetoothService();
         StartPage_A start = Host.launch(StartPage_A.class);
         String[] asked = shadowOf(start).getLastRequestedPermission().requestedPermissions;
@@ -116,6 +121,17 @@ public class StartTest {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(dialog.isShowing());
         assertEquals(start.getString(R.string.gdmap), shadowOf(dialog).getMessage().toString());
+
+        Host.click(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
+        Intent settings = shadowOf(start).getNextStartedActivityForResult().intent;
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
+        Host.leaveAndReturn(start, () -> {
+            Host.grantPermissions();
+            shadowOf(start).receiveResult(settings, Activity.RESULT_CANCELED, null);
+        });
+        Host.run(1000);
+        assertTrue(BluetoothLEService.getPenStatus());
+        assertTrue(Host.next(start) instanceof MainActivity);
     }
 
     private static Activity start() {
