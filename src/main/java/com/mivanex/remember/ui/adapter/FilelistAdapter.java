@@ -83,18 +83,19 @@ public class FilelistAdapter extends RecyclerView.Adapter<FilelistAdapter.Fileli
             @Override
             public void onClick(View v) {
 
-                // In selection mode a tap toggles the checkbox instead of opening the folder. This
-                // uses the position captured at bind time.
-                if (mDatas.get(postion).isISSHow()){
-                    mOnSwipeListener.onImagClick(postion);
+                // In selection mode a tap toggles the checkbox instead of opening the folder. Like
+                // the swipe buttons, this reads the position when the tap happens.
+                int pos = mholder.getAdapterPosition();
+                if (mDatas.get(pos).isISSHow()){
+                    mOnSwipeListener.onImagClick(pos);
 
                 }else {
                     //传递图标文件夹名称
                     Intent intent=new Intent(mContext, NoteList_A.class);
                     // The folder id and name go under the keys "fid" and "fname". Whatever reads
                     // this intent must use the same keys.
-                    intent.putExtra("fid",mDatas.get(postion).getFid());
-                    intent.putExtra("fname",mDatas.get(postion).getFilename());
+                    intent.putExtra("fid",mDatas.get(pos).getFid());
+                    intent.putExtra("fname",mDatas.get(pos).getFilename());
                     mContext.startActivity(intent);
                 }
 
@@ -120,7 +121,7 @@ public class FilelistAdapter extends RecyclerView.Adapter<FilelistAdapter.Fileli
         holder.ig_Click.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                    mOnSwipeListener.onImagClick(postion);
+                    mOnSwipeListener.onImagClick(mholder.getAdapterPosition());
             }
         });
     }

@@ -25,6 +25,11 @@ public class MoveNoteAdapter  extends RecyclerView.Adapter<MoveNoteAdapter.Filel
      * one row is highlighted at a time.
      */
     private View clickviews;
+    /**
+     * The position of the highlighted row, or -1 before the first tap. Each bind colours its row
+     * from it, so a recycled view never carries another row's highlight.
+     */
+    private int clickpos = -1;
 
     public MoveNoteAdapter(Context context, List<FileModel> datas) {
         this.mContext = context;
@@ -42,6 +47,7 @@ public class MoveNoteAdapter  extends RecyclerView.Adapter<MoveNoteAdapter.Filel
     public void onBindViewHolder(@NonNull final FilelistVH holder, final int postion) {
         holder.tv_name.setText(mDatas.get(postion).getFilename());
         holder.tv_date.setText(mDatas.get(postion).getFiledate());
+        changeColor(holder.itemView, postion == clickpos, postion);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -54,9 +60,10 @@ public class MoveNoteAdapter  extends RecyclerView.Adapter<MoveNoteAdapter.Filel
                     //取消之前选择item的颜色
                     changeColor(clickviews,false,postion);
                 }
-                // Stores the holder's view, not an index. If that view is recycled for another
-                // row, the highlight moves with it.
+                // Stores the holder's view and its position; a bind of another row into this
+                // view takes the highlight off it again.
                 clickviews= holder.itemView;//新赋值当前点击的view
+                clickpos = postion;
                 changeColor( clickviews,true,postion);
 
 

@@ -92,6 +92,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
@@ -107,6 +108,7 @@ public class AddPenActivity extends BaseActivity implements GestureDetector.OnGe
     private static final int PDF_SAVE_RESULT = 2;
     private static final int PDF_SAVEIT_START = 3;
     private static final int PDF_STOP_RESULT = 4;
+    private static final int PDF_SAVE_FAIL = 5;
     @BindView(R.id.upback)
     ImageView upback;
     @BindView(R.id.imgButton)
@@ -795,6 +797,9 @@ public class AddPenActivity extends BaseActivity implements GestureDetector.OnGe
         horiAdapter.setOnDelListener(new HoriAdapter.onSwipeListener() {
             @Override
             public void onjuzhong(View view, int pos) {
+                // The replay thread draws the layer until it ends, so pages are not switched
+                // meanwhile.
+                if (bIsReply) return;
                 if (RcyMidUtil.isVisible(manager, pos)) {
                     RcyMidUtil.scrollToMiddleW(ry_choosePage, manager, view, pos);
                 }
@@ -858,9 +863,12 @@ public class AddPenActivity extends BaseActivity implements GestureDetector.OnGe
             beforeName = getIntent().getStringExtra("beforeName");
             keyss = (JSONArray) JSONObject.parseArray(jsonkey);
             JSONArray jsonArray = JSONObject.parseArray(jsonString);
-            // integers is created only on API 23 and above, where android.util.ArraySet exists.
+            // integers is an android.util.ArraySet on API 23 and above, where it exists, and a
+            // HashSet below.
             if (Build.VERSION.SDK_INT >= 23) {
                 integers = new ArraySet<>();
+            } else {
+                integers = new HashSet<>();
             }
             if (!TextUtils.isEmpty(jsonString)) {
                 for (int i = 0; i < jsonArray.size(); i++) {
@@ -946,9 +954,9 @@ public class AddPenActivity extends BaseActivity implements GestureDetector.OnGe
         if (null != addNoteDialog) {
             addNoteDialog.dismiss();
         }
-        if (BluetoothLEService.getPenStatus()) {
+        if (StartPage_A.mService != null) {
             // The listener installed in onResume is removed so the service stops delivering dots
-            // to this activity.
+            // to this activity, also when the pen has gone since.
             StartPage_A.mService.setOnDataReceiveListener(null);
         }
     }
@@ -1108,6 +1116,7 @@ public class AddPenActivity extends BaseActivity implements GestureDetector.OnGe
      */
     @Override
     public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
+        if (bIsReply) return true;
         if (e2.getX() - e1.getX() > MINIMUM_DISTANCE) {
             if (gCurPageID == 1) {
                 Toast.makeText(baseContext, "不能左滑啦", Toast.LENGTH_SHORT).show();
@@ -1713,9 +1722,9 @@ public class AddPenActivity extends BaseActivity implements GestureDetector.OnGe
         if (fs.exists()) {
             fs.delete();
         }
-        try {
-            FileOutputStream fos = new FileOutputStream(fs);
-            if (bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)) {
+        try (FileOutputStream fos = new FileOutputStream(fs)) {
+            boolean saved = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+            if (saved) {
                 fos.flush();
                 fos.close();
 
@@ -1726,7 +1735,7 @@ public class AddPenActivity extends BaseActivity implements GestureDetector.OnGe
                 this.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
             }
             baseContext.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + path)));
-            return true;
+            return saved;
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -1899,6 +1908,7 @@ public class AddPenActivity extends BaseActivity implements GestureDetector.OnGe
             handler.sendEmptyMessage(PDF_SAVE_RESULT);
         } catch (Exception e) {
             e.printStackTrace();
+            handler.sendEmptyMessage(PDF_SAVE_FAIL);
         }
     }
 
@@ -1933,9 +1943,9 @@ public class AddPenActivity extends BaseActivity implements GestureDetector.OnGe
     }
 
     /**
-     * Main-thread handler: PDF_SAVE_RESULT closes the progress dialog and opens the PDF, and
-     * PDF_STOP_RESULT finishes after saving a note. The dot callbacks and all delayed UI work are
-     * also posted here.
+     * Main-thread handler: PDF_SAVE_RESULT closes the progress dialog and opens the PDF,
+     * PDF_SAVE_FAIL closes it and tells the user, and PDF_STOP_RESULT finishes after saving a
+     * note. The dot callbacks and all delayed UI work are also posted here.
      */
     private Handler handler = new Handler(new Handler.Callback() {
         @Override
@@ -1952,6 +1962,14 @@ public class AddPenActivity extends BaseActivity implements GestureDetector.OnGe
                     Toast.makeText(baseContext, "保存成pdf成功！！", Toast.LENGTH_SHORT).show();
                     Intent intent = getPdfFileIntent(pdf_address);
                     startActivity(intent);
+                    ry_choosePage.setVisibility(View.VISIBLE);
+                    imgButton.setVisibility(View.VISIBLE);
+                    break;
+                case PDF_SAVE_FAIL:
+                    if (myDialog.isShowing()) {
+                        myDialog.dismiss();
+                    }
+                    Toast.makeText(baseContext, "保存pdf失败", Toast.LENGTH_SHORT).show();
                     ry_choosePage.setVisibility(View.VISIBLE);
                     imgButton.setVisibility(View.VISIBLE);
                     break;
@@ -2591,6 +2609,7 @@ public class AddPenActivity extends BaseActivity implements GestureDetector.OnGe
                     handler.sendEmptyMessage(PDF_SAVE_RESULT);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(PDF_SAVE_FAIL);
                 } finally {
                     if (null != pdfItextUtil) {
                         pdfItextUtil.close();

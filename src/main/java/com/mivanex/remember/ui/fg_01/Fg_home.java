@@ -875,7 +875,7 @@ public class Fg_home extends BaseFragment {
         private TextView tv_delcanel;
         private TextView tv_delsumit;
         /**
-         * b holds the result of whichever DAO call ran last. That decides the success or failure
+         * b is true only when every DAO call succeeded. That decides the success or failure
          * toast.
          */
         private boolean b;
@@ -913,6 +913,7 @@ public class Fg_home extends BaseFragment {
             tv_delsumit.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    b = true;
                     if (IsHaveDelFile) {
                         int[] a = new int[fdelids.size()];
                         for (int i = 0; i < fdelids.size(); i++) {
@@ -920,15 +921,15 @@ public class Fg_home extends BaseFragment {
                         }
                        // Folders are deleted first, then every note whose folder id is in the same
                        // array.
-                       b=fileDao.delteAllFile(a);
-                       b=noteDao.deletAllfid(a);
+                       b&=fileDao.delteAllFile(a);
+                       b&=noteDao.deletAllfid(a);
                     }
                     if (IsHaveDelNote) {
                         int[] b1 = new int[fnoteIds.size()];
                         for (int i = 0; i < fnoteIds.size(); i++) {
                             b1[i] = fnoteIds.get(i);
                         }
-                        b=noteDao.deletAllNoteid(b1);
+                        b&=noteDao.deletAllNoteid(b1);
                     }
 
 

@@ -321,8 +321,10 @@ public class Search_A extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        EventBus.getDefault().post(new MessageEvent("NewMsg", "1"));
-        finish();
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            EventBus.getDefault().post(new MessageEvent("NewMsg", "1"));
+            finish();
+        }
         return false;
     }
 }

@@ -227,7 +227,8 @@ public class LinkPenActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-
+        if (mDialog != null && mDialog.isShowing()) mDialog.dismiss();
+        if (alertDialog != null && alertDialog.isShowing()) alertDialog.dismiss();
     }
 
     /**

@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -127,7 +128,9 @@ public class SearchBT_A extends BaseActivity {
 
                 @Override
                 public void onScanFailed(BLEException e) {
-
+                    // Tells the user and shows the retry state again, as leaving the screen does.
+                    Toast.makeText(baseContext, "没有搜索到设备", Toast.LENGTH_SHORT).show();
+                    rl_chlink.setVisibility(View.VISIBLE);
                 }
             });
         } else {

@@ -220,14 +220,14 @@ public class StartPage_A extends BaseActivity  {
                         Toast.makeText(baseContext, "没有发现设备", Toast.LENGTH_SHORT).show();
                     }
                     for (int i = 0; i < btlist.size(); i++) {
-                        if (btlist.get(i).getAddress().equals(penmac)){
+                        // The saved pen is matched only once the service has connected; until then
+                        // the scan goes on and a later result finds it in the list.
+                        if (mService != null && btlist.get(i).getAddress().equals(penmac)){
                             //已经连接，需要断开连接
                             if (bleManager.isConnect()) {
                                 // 断开连接
                                 bleManager.disconnect(PreferencesUtils.getString(baseContext,"mac"));
                             }
-                            // mService is null until the service connects; a scan result arriving
-                            // earlier would throw here.
                             if (!mService.connect(penmac)) {
                                 Toast.makeText(baseContext, "连接失败", Toast.LENGTH_SHORT).show();
                             }

@@ -34,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -213,6 +214,20 @@ public class EditorSaveTest {
             view = shadowOf(Host.app()).getNextStartedActivity();
         }
         assertEquals(1, pages(pdfOf(view)));
+    }
+
+    /** Job 22: a PDF that cannot be written is reported, and the page controls come back. */
+    @Test
+    public void pdfThatCannotBeWrittenIsReported() throws Exception {
+        File notAFolder = new File(Host.app().getCacheDir(), "storage");
+        assertTrue(notAFolder.createNewFile());
+        ShadowEnvironment.setExternalStorageDirectory(notAFolder.toPath());
+        AddPenActivity editor = newNote(0);
+        click(sheet(editor).findViewById(R.id.ll_savepdf));
+        Host.run(1000);
+        assertEquals("保存pdf失败", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(View.VISIBLE, editor.findViewById(R.id.imgButton).getVisibility());
     }
 
     /** The PDF that the view intent the editor started points at. */

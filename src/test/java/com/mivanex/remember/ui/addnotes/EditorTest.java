@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.os.Build;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.util.Base64;
@@ -34,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -302,7 +304,14 @@ public class EditorTest {
         name.findViewById(R.id.tv_upsumit).performClick();
         Host.idle();
 
-        AddPenActivity opened = openNote(0, 0);
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 22); // opened on an API 22 device
+        AddPenActivity opened;
+        try {
+            opened = openNote(0, 0);
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
         Host.idle();
         Host.screenshot(opened, "editor-20-reopened");
         assertTrue(pixels(opened, Color.BLACK, true) > 50);

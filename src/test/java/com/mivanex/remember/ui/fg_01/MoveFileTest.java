@@ -3,6 +3,9 @@ package com.mivanex.remember.ui.fg_01;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 
@@ -19,6 +22,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -68,6 +72,34 @@ public class MoveFileTest {
         click(batch.findViewById(R.id.tv_movefile));
         assertEquals(2, new NoteDaoImpl(Host.app()).findAll(3).size());
         assertTrue(new NoteDaoImpl(Host.app()).findAll(0).isEmpty());
+    }
+
+    /** Job 14: the tapped folder alone stays marked while the list scrolls and its rows are reused. */
+    @Test
+    public void markStaysWithTheTappedFolder() {
+        for (int i = 0; i < 30; i++) {
+            folder("F" + i, "2024-01-01 10:00:00");
+        }
+        Activity move = Host.launch(MoveFile_A.class, move().putExtra("noteid", 1));
+        RecyclerView list = move.findViewById(R.id.ry_file);
+        click(row(move, R.id.ry_file, 0));
+        list.scrollToPosition(29);
+        Host.run(100);
+        assertEquals(Arrays.asList(), marked(list));
+        list.scrollToPosition(0);
+        Host.run(100);
+        assertEquals(Arrays.asList(0), marked(list));
+    }
+
+    private static List<Integer> marked(RecyclerView list) {
+        List<Integer> marked = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i).findViewById(R.id.ll_ShopFen);
+            if (((ColorDrawable) row.getBackground()).getColor() == Color.parseColor("#F5F6F7")) {
+                marked.add(list.getChildAdapterPosition(list.getChildAt(i)));
+            }
+        }
+        return marked;
     }
 
     /** Job 15: createtype 0 saves a starred note, 1 a pinned note, into the chosen folder, then home. */

@@ -2,6 +2,7 @@ package com.mivanex.remember.ui.fg_01;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -65,6 +66,8 @@ public class SearchTest {
         field.setText("");
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertEquals("请输入您所要搜索的文字", ShadowToast.getTextOfLatestToast());
+        search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+        assertFalse(search.isFinishing()); // only Back leaves the search
 
         click(row(search, R.id.ry_filelist, 0).findViewById(R.id.rl_fileitem));
         Activity list = Host.next(search);

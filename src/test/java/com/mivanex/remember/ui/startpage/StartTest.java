@@ -2,6 +2,7 @@ package com.mivanex.remember.ui.startpage;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.provider.Settings;
@@ -103,6 +104,20 @@ public class StartTest {
         Activity home = Host.next(start);
         ImageView link = home.findViewById(R.id.ig_lnk);
         assertEquals(R.mipmap.ic_alerlink, shadowOf(link.getDrawable()).getCreatedFromResId());
+    }
+
+    /** Job 3: the scan finds the saved pen before the service has connected; the launch goes on. */
+    @Test
+    public void penFoundBeforeTheServiceConnects() {
+        PreferencesUtils.putBoolean(Host.app(), "FIRSTCOME", false);
+        Host.bondPens("TQL-Pen", MAC);
+        PreferencesUtils.putString(Host.app(), "mac", MAC);
+        StartPage_A.mService = null;
+        Host.grantPermissions();
+        shadowOf(Host.app()).declareComponentUnbindable(new ComponentName(Host.app(), BluetoothLEService.class));
+        StartPage_A start = Host.launch(StartPage_A.class);
+        Host.run(1000);
+        assertTrue(Host.next(start) instanceof MainActivity);
     }
 
     /** Job 3: a permission denied for good shows the dialog; once granted in the settings, the launch goes on. */

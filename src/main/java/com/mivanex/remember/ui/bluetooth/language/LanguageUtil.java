@@ -14,10 +14,11 @@ public class LanguageUtil {
         Resources resources = context.getResources();
         Configuration config = resources.getConfiguration();
         Locale supportLanguage = SupportLanguageUtil.getSupportLanguage(language);
-        // From API 24 setting the locale on the shared configuration is enough; earlier versions
-        // must push it back through updateConfiguration to take effect.
+        // The locale is pushed back through updateConfiguration on every version, so the
+        // resources look up strings in the new language.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             config.setLocale(supportLanguage);
+            resources.updateConfiguration(config, resources.getDisplayMetrics());
         } else {
             config.locale = supportLanguage;
             resources.updateConfiguration(config, resources.getDisplayMetrics());

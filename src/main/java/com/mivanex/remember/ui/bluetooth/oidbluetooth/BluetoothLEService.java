@@ -134,11 +134,12 @@ public class BluetoothLEService extends Service {
         }
         @Override
         public void onPenNameSetupResponse(boolean b) {
-            // The name is taken from the pending value whatever the flag says, unlike the other
-            // setup responses, which copy only on success.
-            MyApp.mPenName = MyApp.tmp_mPenName;
+            // As in the other setup responses, the pending name is copied only on success.
+            if (b) {
+                MyApp.mPenName = MyApp.tmp_mPenName;
+            }
             broadcastUpdate(ACTION_PEN_STATUS_CHANGE);
-            handlerThree.post(new Runnable() {
+            if (b) handlerThree.post(new Runnable() {
                 @Override
                 public void run() {
                     Toast.makeText(getApplicationContext(), "设置名字成功", Toast.LENGTH_SHORT).show();
@@ -153,7 +154,7 @@ public class BluetoothLEService extends Service {
                 MyApp.mPowerOffTime = MyApp.tmp_mPowerOffTime;
             }
             broadcastUpdate(ACTION_PEN_STATUS_CHANGE);
-            handlerThree.post(new Runnable() {
+            if (b) handlerThree.post(new Runnable() {
                 @Override
                 public void run() {
                     Toast.makeText(getApplicationContext(), "设置自动关机时间成功", Toast.LENGTH_SHORT).show();
@@ -180,7 +181,7 @@ public class BluetoothLEService extends Service {
                 MyApp.mPenSens = MyApp.tmp_mPenSens;
             }
             broadcastUpdate(ACTION_PEN_STATUS_CHANGE);
-            handlerThree.post(new Runnable() {
+            if (b) handlerThree.post(new Runnable() {
                 @Override
                 public void run() {
                     Toast.makeText(getApplicationContext(), "设置灵敏度成功", Toast.LENGTH_SHORT).show();

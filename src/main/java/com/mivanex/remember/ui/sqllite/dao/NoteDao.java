@@ -22,7 +22,7 @@ public interface NoteDao {
     /**
      * Moves note nid into file fid.
      */
-    boolean updateFid(int nid,int fid);
+    boolean updateFid(int fid,int nid);
      List<InfoModel> findAll(int fid);
     boolean updateKuang(int nid);
     boolean updateFeng();

@@ -23,12 +23,14 @@ public class LanguageUtilTest {
         String[] tags = {LanguageConstants.ENGLISH, LanguageConstants.SIMPLIFIED_CHINESE,
                 LanguageConstants.TRADITIONAL_CHINESE, ""};
         Locale[] locales = {Locale.ENGLISH, Locale.SIMPLIFIED_CHINESE, Locale.TRADITIONAL_CHINESE, Locale.FRENCH};
+        String[] cancel = {"Cancel", "取消", "取消", "Annuler"};
         for (int i = 0; i < tags.length; i++) {
             Context attached = LanguageUtil.attachBaseContext(Host.app(), tags[i]);
             assertEquals(tags[i], locales[i], attached.getResources().getConfiguration().getLocales().get(0));
 
             LanguageUtil.applyLanguage(Host.app(), tags[i]);
             assertEquals(tags[i], locales[i], Host.app().getResources().getConfiguration().getLocales().get(0));
+            assertEquals(tags[i], cancel[i], Host.app().getString(android.R.string.cancel));
         }
     }
 }

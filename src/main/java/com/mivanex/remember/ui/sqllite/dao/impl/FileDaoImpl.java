@@ -41,10 +41,11 @@ public class FileDaoImpl implements FileDao{
     @Override
     public List<FileModel> findAll() {
         List<FileModel> list = new ArrayList<FileModel>();
-        // The cursor is read to the end but not closed here.
+        // The cursor is read to the end, then closed.
         Cursor cursor = db.rawQuery("select * from t_file", null);
         while (cursor.moveToNext())
             list.add(cursor2User(cursor));
+        cursor.close();
         return list;
     }
     @Override
@@ -111,6 +112,7 @@ public class FileDaoImpl implements FileDao{
         Cursor cursor = db.rawQuery("select * from t_file order by datetime(fileuptime) desc", null);
         while (cursor.moveToNext())
             list.add(cursor2User(cursor));
+        cursor.close();
         return list;
     }
 
@@ -120,6 +122,7 @@ public class FileDaoImpl implements FileDao{
         Cursor cursor = db.rawQuery("select * from t_file order by datetime(filedate) desc", null);
         while (cursor.moveToNext())
             list.add(cursor2User(cursor));
+        cursor.close();
         return list;
     }
 
@@ -132,6 +135,7 @@ public class FileDaoImpl implements FileDao{
         Cursor cursor = db.rawQuery(sql, new String[]{"%"+str+"%"});
         while (cursor.moveToNext())
             list.add(cursor2User(cursor));
+        cursor.close();
         return list;
     }
     /**

@@ -43,7 +43,7 @@ public class NoteDaoImpl implements NoteDao {
         List<InfoModel> list = new ArrayList<InfoModel>();
         //置顶+状态码=1
         String sql="select * from t_note where ontop = 1 and fid="+fid;
-        // The cursors in this class are read to the end but not closed here.
+        // The cursors in this class are read to the end, then closed.
         Cursor cursor = db.rawQuery(sql, null);
         while (cursor.moveToNext())
             list.add(cursor2User(cursor));
@@ -52,6 +52,8 @@ public class NoteDaoImpl implements NoteDao {
         Cursor cursor1 = db.rawQuery(sql1, null);
         while (cursor1.moveToNext())
             list.add(cursor2User(cursor1));
+        cursor.close();
+        cursor1.close();
         return list;
     }
     @Override
@@ -272,6 +274,7 @@ public class NoteDaoImpl implements NoteDao {
         Cursor cursor = db.rawQuery(sql, new String[]{"%"+str+"%"});
         while (cursor.moveToNext())
             list.add(cursor2User(cursor));
+        cursor.close();
         return list;
     }
 
@@ -288,6 +291,8 @@ public class NoteDaoImpl implements NoteDao {
         Cursor cursor1 = db.rawQuery(sql1, null);
         while (cursor1.moveToNext())
             list.add(cursor2User(cursor1));
+        cursor.close();
+        cursor1.close();
         return list;
     }
 
@@ -304,6 +309,8 @@ public class NoteDaoImpl implements NoteDao {
         Cursor cursor1 = db.rawQuery(sql1, null);
         while (cursor1.moveToNext())
             list.add(cursor2User(cursor1));
+        cursor.close();
+        cursor1.close();
         return list;
     }
 
