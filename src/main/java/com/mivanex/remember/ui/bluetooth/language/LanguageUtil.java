@@ -14,15 +14,14 @@ public class LanguageUtil {
         Resources resources = context.getResources();
         Configuration config = resources.getConfiguration();
         Locale supportLanguage = SupportLanguageUtil.getSupportLanguage(language);
-        // The locale is pushed back through updateConfiguration on every version, so the
-        // resources look up strings in the new language.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             config.setLocale(supportLanguage);
-            resources.updateConfiguration(config, resources.getDisplayMetrics());
         } else {
             config.locale = supportLanguage;
-            resources.updateConfiguration(config, resources.getDisplayMetrics());
         }
+        // The locale is pushed back through updateConfiguration on every version, so the
+        // resources look up strings in the new language.
+        resources.updateConfiguration(config, resources.getDisplayMetrics());
     }
 
     /**
