@@ -260,12 +260,12 @@ public class BaseActivity extends AppCompatActivity implements TextWatcher, View
      * Must run after setContentView, since these views come from the inflated layout.
      */
     public void init_title() {
-        mTvBaseTitle = (TextView) findViewById(R.id.tv_base_title);
-        mTvBaseRight = (TextView) findViewById(R.id.tv_base_right);
-        mImgBaseRight = (ImageView) findViewById(R.id.img_base_right);
-        mImgBaseRight2 = (ImageView) findViewById(R.id.img_base_right2);
-        mImgBaseBack = (ImageView) findViewById(R.id.img_base_back);
-        mTvBaseBack = (TextView) findViewById(R.id.tv_base_back);
+        mTvBaseTitle = findViewById(R.id.tv_base_title);
+        mTvBaseRight = findViewById(R.id.tv_base_right);
+        mImgBaseRight = findViewById(R.id.img_base_right);
+        mImgBaseRight2 = findViewById(R.id.img_base_right2);
+        mImgBaseBack = findViewById(R.id.img_base_back);
+        mTvBaseBack = findViewById(R.id.tv_base_back);
         layTitlebar = findViewById(R.id.lay_titlebar);
         tvBarBottomLine = findViewById(R.id.tv_bar_bottom_line);
     }
@@ -298,7 +298,7 @@ public class BaseActivity extends AppCompatActivity implements TextWatcher, View
      */
     public void changeTitle(String s) {
         if (mTvBaseTitle == null)
-            mTvBaseTitle = (TextView) findViewById(R.id.tv_base_title);
+            mTvBaseTitle = findViewById(R.id.tv_base_title);
         mTvBaseTitle.setText(s);
     }
 
@@ -312,7 +312,7 @@ public class BaseActivity extends AppCompatActivity implements TextWatcher, View
         changeTitle(s);
 
         if (mTvBaseRight == null)
-            mTvBaseRight = (TextView) findViewById(R.id.tv_base_right);
+            mTvBaseRight = findViewById(R.id.tv_base_right);
         // A null right text hides the view but keeps its space (INVISIBLE, not GONE).
         if (r == null) {
             mTvBaseRight.setVisibility(View.INVISIBLE);
@@ -332,7 +332,7 @@ public class BaseActivity extends AppCompatActivity implements TextWatcher, View
     public void changeTitle(String s, String r, String back) {
         changeTitle(s);
         if (mTvBaseRight == null)
-            mTvBaseRight = (TextView) findViewById(R.id.tv_base_right);
+            mTvBaseRight = findViewById(R.id.tv_base_right);
         if (r == null) {
             mTvBaseRight.setVisibility(View.INVISIBLE);
         } else {
@@ -361,7 +361,7 @@ public class BaseActivity extends AppCompatActivity implements TextWatcher, View
 
     public void isShowRightImg(boolean show) {
         if (mImgBaseRight == null)
-            mImgBaseRight = (ImageView) findViewById(R.id.img_base_right);
+            mImgBaseRight = findViewById(R.id.img_base_right);
         if (show) {
             mImgBaseRight.setVisibility(View.VISIBLE);
         } else {
@@ -393,7 +393,7 @@ public class BaseActivity extends AppCompatActivity implements TextWatcher, View
     }
 
     private void initToolbar() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         if (toolbar != null) {
             setSupportActionBar(toolbar);
             ActionBar actionBar = getSupportActionBar();
@@ -507,7 +507,7 @@ public class BaseActivity extends AppCompatActivity implements TextWatcher, View
      */
     @Override
     public void setContentView(View view) {
-        rootLayout = (LinearLayout) findViewById(R.id.lay_base_total);
+        rootLayout = findViewById(R.id.lay_base_total);
         // Without the base container the child view is dropped silently.
         if (rootLayout == null) return;
         rootLayout.addView(view, new ViewGroup.LayoutParams(

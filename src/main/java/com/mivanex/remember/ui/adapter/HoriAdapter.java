@@ -113,8 +113,8 @@ public class HoriAdapter extends RecyclerView.Adapter<HoriAdapter.HoriAListVH> {
         private ImageView imageView;
         public HoriAListVH(View itemView) {
             super(itemView);
-            tv_horText=(TextView)itemView.findViewById(R.id.tv_horText);
-            imageView=(ImageView)itemView.findViewById(R.id.ig_horImg);
+            tv_horText=itemView.findViewById(R.id.tv_horText);
+            imageView=itemView.findViewById(R.id.ig_horImg);
 
 
         }

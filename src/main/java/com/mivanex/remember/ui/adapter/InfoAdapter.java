@@ -204,19 +204,19 @@ public class InfoAdapter extends RecyclerView.Adapter<InfoAdapter.InfoAdapterVH>
 
         public InfoAdapterVH(@NonNull View itemView) {
             super(itemView);
-            tv_noteName=(TextView) itemView.findViewById(R.id.tv_noteName);
-            tv_pictinfo=(TextView) itemView.findViewById(R.id.tv_pictinfo);
-            ig_intop=(ImageView) itemView.findViewById(R.id.ig_intop);
-            ig_notepic=(ImageView) itemView.findViewById(R.id.ig_notepic);
-            tv_notetime=(TextView) itemView.findViewById(R.id.tv_notetime);
-            ig_notemove=(ImageView) itemView.findViewById(R.id.ig_notemove);
-            ig_noteup=(ImageView) itemView.findViewById(R.id.ig_noteup);
-            ig_notedelete=(ImageView) itemView.findViewById(R.id.ig_notedelete);
-        rl_note=(RelativeLayout) itemView.findViewById(R.id.rl_note);
-        ig_Click=(ImageView) itemView.findViewById(R.id.ig_Click);
+            tv_noteName=itemView.findViewById(R.id.tv_noteName);
+            tv_pictinfo=itemView.findViewById(R.id.tv_pictinfo);
+            ig_intop=itemView.findViewById(R.id.ig_intop);
+            ig_notepic=itemView.findViewById(R.id.ig_notepic);
+            tv_notetime=itemView.findViewById(R.id.tv_notetime);
+            ig_notemove=itemView.findViewById(R.id.ig_notemove);
+            ig_noteup=itemView.findViewById(R.id.ig_noteup);
+            ig_notedelete=itemView.findViewById(R.id.ig_notedelete);
+        rl_note=itemView.findViewById(R.id.rl_note);
+        ig_Click=itemView.findViewById(R.id.ig_Click);
 
-            ig_xing=(ImageView) itemView.findViewById(R.id.ig_xing);
-            ig_kai=(ImageView) itemView.findViewById(R.id.ig_kai);
+            ig_xing=itemView.findViewById(R.id.ig_xing);
+            ig_kai=itemView.findViewById(R.id.ig_kai);
 
         }
     }

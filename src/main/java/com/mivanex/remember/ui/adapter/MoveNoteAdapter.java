@@ -91,8 +91,8 @@ public class MoveNoteAdapter  extends RecyclerView.Adapter<MoveNoteAdapter.Filel
         public FilelistVH(@NonNull View itemView) {
             super(itemView);
 
-            tv_name=(TextView) itemView.findViewById(R.id.tv_name);
-            tv_date=(TextView) itemView.findViewById(R.id.tv_date);
+            tv_name=itemView.findViewById(R.id.tv_name);
+            tv_date=itemView.findViewById(R.id.tv_date);
 
 
         }
@@ -103,7 +103,7 @@ public class MoveNoteAdapter  extends RecyclerView.Adapter<MoveNoteAdapter.Filel
      */
     private void changeColor(View clickview, boolean isClicked,int position) {
         //选择当前点击的item修改它的颜色
-        RelativeLayout ll_ShopFen=(RelativeLayout)clickview.findViewById(R.id.ll_ShopFen);
+        RelativeLayout ll_ShopFen=clickview.findViewById(R.id.ll_ShopFen);
         if (isClicked==false){
             ll_ShopFen.setBackgroundColor(Color.parseColor("#ffffff"));
 

@@ -92,12 +92,12 @@ public class SearAdapter extends  RecyclerView.Adapter<SearAdapter.FilelistVH>{
          */
         public FilelistVH(@NonNull View itemView) {
             super(itemView);
-            ig_fileupate=(ImageView)itemView.findViewById(R.id.ig_fileupate);
-            ig_delete=(ImageView)itemView.findViewById(R.id.ig_delete);
-            tv_name=(TextView) itemView.findViewById(R.id.tv_name);
-            tv_date=(TextView) itemView.findViewById(R.id.tv_date);
-            rl_fileitem=(RelativeLayout) itemView.findViewById(R.id.rl_fileitem);
-            ig_Click=(ImageView)itemView.findViewById(R.id.ig_Click);
+            ig_fileupate=itemView.findViewById(R.id.ig_fileupate);
+            ig_delete=itemView.findViewById(R.id.ig_delete);
+            tv_name=itemView.findViewById(R.id.tv_name);
+            tv_date=itemView.findViewById(R.id.tv_date);
+            rl_fileitem=itemView.findViewById(R.id.rl_fileitem);
+            ig_Click=itemView.findViewById(R.id.ig_Click);
 
         }
     }

@@ -35,21 +35,20 @@ public  class SearchNoteAdapter  extends RecyclerView.Adapter<SearchNoteAdapter.
     public SearchNoteAdapter(Context context, List<InfoModel> datas, Bitmap bitmap) {
         mContext = context;
         mDatas = datas;
-        {  // 释放旧的bitmap，再保存传入的bitmap
-            if (this.bitmaps != null) {
-                //释放bitmap
-                this.bitmaps.recycle();
-                this.bitmaps = null;
-            }
-
-            this.bitmaps = bitmap;
+        // 释放旧的bitmap，再保存传入的bitmap
+        if (this.bitmaps != null) {
+            //释放bitmap
+            this.bitmaps.recycle();
+            this.bitmaps = null;
         }
+
+        this.bitmaps = bitmap;
         mInfalter = LayoutInflater.from(context);
     }
 
     @NonNull
     @Override
-    public InfoAdapterVH onCreateViewHolder(@NonNull ViewGroup parent, int i) {
+    public InfoAdapterVH onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         return new InfoAdapterVH(mInfalter.inflate(R.layout.item_info, parent, false));
 
     }
@@ -237,9 +236,9 @@ public  class SearchNoteAdapter  extends RecyclerView.Adapter<SearchNoteAdapter.
             ig_intop = itemView.findViewById(R.id.ig_intop);
             ig_notepic = itemView.findViewById(R.id.ig_notepic);
             tv_notetime = itemView.findViewById(R.id.tv_notetime);
-            ig_notemove = itemView.findViewById((R.id.ig_notemove));
+            ig_notemove = itemView.findViewById(R.id.ig_notemove);
             ig_noteup = itemView.findViewById(R.id.ig_noteup);
-            ig_notedelete = itemView.findViewById((R.id.ig_notedelete));
+            ig_notedelete = itemView.findViewById(R.id.ig_notedelete);
             rl_note = itemView.findViewById(R.id.rl_note);
             ig_Click = itemView.findViewById(R.id.ig_Click);
             ig_xing = itemView.findViewById(R.id.ig_xing);

@@ -861,7 +861,7 @@ public class AddPenActivity extends BaseActivity implements GestureDetector.OnGe
             jsonString = infoModels.get(getIntent().getIntExtra("pos", -1)).getPlayinfo();
             jsonkey = infoModels.get(getIntent().getIntExtra("pos", -1)).getJsonkey();
             beforeName = getIntent().getStringExtra("beforeName");
-            keyss = (JSONArray) JSONObject.parseArray(jsonkey);
+            keyss = JSONObject.parseArray(jsonkey);
             JSONArray jsonArray = JSONObject.parseArray(jsonString);
             // integers is an android.util.ArraySet on API 23 and above, where it exists, and a
             // HashSet below.
@@ -1468,11 +1468,11 @@ public class AddPenActivity extends BaseActivity implements GestureDetector.OnGe
         @Override
         public View onCreateView() {
             inflate = View.inflate(mContext, R.layout.dia_newname, null);
-            tv_canel = (TextView) inflate.findViewById(R.id.tv_upcanel);
-            tv_sumit = (TextView) inflate.findViewById(R.id.tv_upsumit);
-            et_upname = (EditText) inflate.findViewById(R.id.et_upname);
-            ig_clear = (ImageView) inflate.findViewById(R.id.ig_clear);
-            tv_notelength = (TextView) inflate.findViewById(R.id.tv_notelength);
+            tv_canel = inflate.findViewById(R.id.tv_upcanel);
+            tv_sumit = inflate.findViewById(R.id.tv_upsumit);
+            et_upname = inflate.findViewById(R.id.et_upname);
+            ig_clear = inflate.findViewById(R.id.ig_clear);
+            tv_notelength = inflate.findViewById(R.id.tv_notelength);
             return inflate;
         }
 
@@ -1534,11 +1534,11 @@ public class AddPenActivity extends BaseActivity implements GestureDetector.OnGe
         @Override
         public View onCreateView() {
             inflate = View.inflate(mContext, R.layout.dg_upname, null);
-            tv_canel = (TextView) inflate.findViewById(R.id.tv_upcanel);
-            tv_sumit = (TextView) inflate.findViewById(R.id.tv_upsumit);
-            et_upname = (EditText) inflate.findViewById(R.id.et_upname);
-            ig_clear = (ImageView) inflate.findViewById(R.id.ig_clear);
-            tv_notelength = (TextView) inflate.findViewById(R.id.tv_notelength);
+            tv_canel = inflate.findViewById(R.id.tv_upcanel);
+            tv_sumit = inflate.findViewById(R.id.tv_upsumit);
+            et_upname = inflate.findViewById(R.id.et_upname);
+            ig_clear = inflate.findViewById(R.id.ig_clear);
+            tv_notelength = inflate.findViewById(R.id.tv_notelength);
             return inflate;
         }
 
@@ -1594,8 +1594,8 @@ public class AddPenActivity extends BaseActivity implements GestureDetector.OnGe
         @Override
         public View onCreateView() {
             inflate = View.inflate(mContext, R.layout.it_addsaves, null);
-            tv_canel = (TextView) inflate.findViewById(R.id.tv_canel);
-            tv_sumit = (TextView) inflate.findViewById(R.id.tv_sumit);
+            tv_canel = inflate.findViewById(R.id.tv_canel);
+            tv_sumit = inflate.findViewById(R.id.tv_sumit);
             return inflate;
         }
 
@@ -1638,8 +1638,8 @@ public class AddPenActivity extends BaseActivity implements GestureDetector.OnGe
             showAnim(DialogIn);
             dismissAnim(DialogOut);
             View inflate = View.inflate(mContext, R.layout.dialog_clear, null);
-            tv_delcanel = (TextView) inflate.findViewById(R.id.tv_delcanel);
-            tv_delsumit = (TextView) inflate.findViewById(R.id.tv_delsumit);
+            tv_delcanel = inflate.findViewById(R.id.tv_delcanel);
+            tv_delsumit = inflate.findViewById(R.id.tv_delsumit);
             return inflate;
         }
 
@@ -2302,8 +2302,8 @@ public class AddPenActivity extends BaseActivity implements GestureDetector.OnGe
             showAnim(DialogIn);
             dismissAnim(DialogOut);
             View inflate = View.inflate(mContext, R.layout.item_istong, null);
-            tv_delcanel = (TextView) inflate.findViewById(R.id.tv_delcanel);
-            tv_delsumit = (TextView) inflate.findViewById(R.id.tv_delsumit);
+            tv_delcanel = inflate.findViewById(R.id.tv_delcanel);
+            tv_delsumit = inflate.findViewById(R.id.tv_delsumit);
             return inflate;
         }
 
@@ -2351,21 +2351,21 @@ public class AddPenActivity extends BaseActivity implements GestureDetector.OnGe
         @Override
         public View onCreateView() {
             View inflate = View.inflate(mContext, R.layout.item_notes, null);
-            tv_notedgname = (TextView) inflate.findViewById(R.id.tv_notedgname);
-            ig_upName = (ImageView) inflate.findViewById(R.id.ig_upName);
-            ll_jiaxing = (LinearLayout) inflate.findViewById(R.id.ll_jiaxing);
-            ig_xing = (ImageView) inflate.findViewById(R.id.ig_xing);
-            tv_xing = (TextView) inflate.findViewById(R.id.tv_xing);
-            ig_ding = (ImageView) inflate.findViewById(R.id.ig_ding);
-            ll_ding = (LinearLayout) inflate.findViewById(R.id.ll_ding);
-            tv_ding = (TextView) inflate.findViewById(R.id.tv_ding);
-            ll_huifang = (LinearLayout) inflate.findViewById(R.id.ll_huifang);
-            ll_save = (LinearLayout) inflate.findViewById(R.id.ll_save);
-            ll_savephoto = (LinearLayout) inflate.findViewById(R.id.ll_savephoto);
-            ll_savepdf = (LinearLayout) inflate.findViewById(R.id.ll_savepdf);
-            ll_tongbu = (LinearLayout) inflate.findViewById(R.id.ll_tongbu);
-            img_tbnote= (ImageView) inflate.findViewById(R.id.img_tbnote);
-            ll_savedypdf=(LinearLayout)inflate.findViewById(R.id.ll_savedypdf);
+            tv_notedgname = inflate.findViewById(R.id.tv_notedgname);
+            ig_upName = inflate.findViewById(R.id.ig_upName);
+            ll_jiaxing = inflate.findViewById(R.id.ll_jiaxing);
+            ig_xing = inflate.findViewById(R.id.ig_xing);
+            tv_xing = inflate.findViewById(R.id.tv_xing);
+            ig_ding = inflate.findViewById(R.id.ig_ding);
+            ll_ding = inflate.findViewById(R.id.ll_ding);
+            tv_ding = inflate.findViewById(R.id.tv_ding);
+            ll_huifang = inflate.findViewById(R.id.ll_huifang);
+            ll_save = inflate.findViewById(R.id.ll_save);
+            ll_savephoto = inflate.findViewById(R.id.ll_savephoto);
+            ll_savepdf = inflate.findViewById(R.id.ll_savepdf);
+            ll_tongbu = inflate.findViewById(R.id.ll_tongbu);
+            img_tbnote= inflate.findViewById(R.id.img_tbnote);
+            ll_savedypdf=inflate.findViewById(R.id.ll_savedypdf);
             return inflate;
         }
 

@@ -725,11 +725,11 @@ public class Fg_home extends BaseFragment {
             dismissAnim(Const.DialogOut);
 
             View inflate = View.inflate(mContext, R.layout.item_dialognote, null);
-            et_upfile = (EditText) inflate.findViewById(R.id.et_upnote);
-            ig_clear = (ImageView) inflate.findViewById(R.id.ig_clear);
-            tv_upcanel = (TextView) inflate.findViewById(R.id.tv_upcanel);
-            tv_upsumit = (TextView) inflate.findViewById(R.id.tv_upsumit);
-            tv_notelength = (TextView) inflate.findViewById(R.id.tv_notelength);
+            et_upfile = inflate.findViewById(R.id.et_upnote);
+            ig_clear = inflate.findViewById(R.id.ig_clear);
+            tv_upcanel = inflate.findViewById(R.id.tv_upcanel);
+            tv_upsumit = inflate.findViewById(R.id.tv_upsumit);
+            tv_notelength = inflate.findViewById(R.id.tv_notelength);
             return inflate;
         }
 
@@ -814,8 +814,8 @@ public class Fg_home extends BaseFragment {
             dismissAnim(Const.DialogOut);
 
             View inflate = View.inflate(mContext, R.layout.item_dialogdelf, null);
-            tv_delcanel = (TextView) inflate.findViewById(R.id.tv_delcanel);
-            tv_delsumit = (TextView) inflate.findViewById(R.id.tv_delsumit);
+            tv_delcanel = inflate.findViewById(R.id.tv_delcanel);
+            tv_delsumit = inflate.findViewById(R.id.tv_delsumit);
 
             return inflate;
         }
@@ -895,8 +895,8 @@ public class Fg_home extends BaseFragment {
             dismissAnim(Const.DialogOut);
 
             View inflate = View.inflate(mContext, R.layout.item_dialogdelf, null);
-            tv_delcanel = (TextView) inflate.findViewById(R.id.tv_delcanel);
-            tv_delsumit = (TextView) inflate.findViewById(R.id.tv_delsumit);
+            tv_delcanel = inflate.findViewById(R.id.tv_delcanel);
+            tv_delsumit = inflate.findViewById(R.id.tv_delsumit);
 
             return inflate;
         }
@@ -995,9 +995,9 @@ public class Fg_home extends BaseFragment {
             dismissAnim(Const.DialogOut);
 
             View inflate = View.inflate(mContext, R.layout.item_kai, null);
-            tv_delcanel = (TextView) inflate.findViewById(R.id.tv_delcanel);
-            tv_delsumit = (TextView) inflate.findViewById(R.id.tv_delsumit);
-            tv_kaiInfo = (TextView) inflate.findViewById(R.id.tv_kaiInfo);
+            tv_delcanel = inflate.findViewById(R.id.tv_delcanel);
+            tv_delsumit = inflate.findViewById(R.id.tv_delsumit);
+            tv_kaiInfo = inflate.findViewById(R.id.tv_kaiInfo);
 
             return inflate;
         }
@@ -1056,8 +1056,8 @@ public class Fg_home extends BaseFragment {
             dismissAnim(Const.DialogOut);
 
             View inflate = View.inflate(mContext, R.layout.item_feng, null);
-            tv_delcanel = (TextView) inflate.findViewById(R.id.tv_delcanel);
-            tv_delsumit = (TextView) inflate.findViewById(R.id.tv_delsumit);
+            tv_delcanel = inflate.findViewById(R.id.tv_delcanel);
+            tv_delsumit = inflate.findViewById(R.id.tv_delsumit);
 
             return inflate;
         }
@@ -1118,8 +1118,8 @@ public class Fg_home extends BaseFragment {
             dismissAnim(Const.DialogOut);
 
             View inflate = View.inflate(mContext, R.layout.item_dialogdelf, null);
-            tv_delcanel = (TextView) inflate.findViewById(R.id.tv_delcanel);
-            tv_delsumit = (TextView) inflate.findViewById(R.id.tv_delsumit);
+            tv_delcanel = inflate.findViewById(R.id.tv_delcanel);
+            tv_delsumit = inflate.findViewById(R.id.tv_delsumit);
 
             return inflate;
         }
@@ -1188,11 +1188,11 @@ public class Fg_home extends BaseFragment {
             dismissAnim(Const.DialogOut);
 
             View inflate = View.inflate(mContext, R.layout.item_dialogupf, null);
-            et_upfile = (EditText) inflate.findViewById(R.id.et_upfile);
-            ig_clear = (ImageView) inflate.findViewById(R.id.ig_clear);
-            tv_upcanel = (TextView) inflate.findViewById(R.id.tv_upcanel);
-            tv_upsumit = (TextView) inflate.findViewById(R.id.tv_upsumit);
-            tv_notelength = (TextView) inflate.findViewById(R.id.tv_notelength);
+            et_upfile = inflate.findViewById(R.id.et_upfile);
+            ig_clear = inflate.findViewById(R.id.ig_clear);
+            tv_upcanel = inflate.findViewById(R.id.tv_upcanel);
+            tv_upsumit = inflate.findViewById(R.id.tv_upsumit);
+            tv_notelength = inflate.findViewById(R.id.tv_notelength);
             return inflate;
         }
 
@@ -1277,11 +1277,11 @@ public class Fg_home extends BaseFragment {
             dismissAnim(Const.DialogOut);
 
             View inflate = View.inflate(mContext, R.layout.item_dialognf, null);
-            tv_canel = (TextView) inflate.findViewById(R.id.tv_canel);
-            tv_sumit = (TextView) inflate.findViewById(R.id.tv_sumit);
-            et_file = (EditText) inflate.findViewById(R.id.et_file);
-            ig_clear = (ImageView) inflate.findViewById(R.id.ig_clear);
-            tv_notelength = (TextView) inflate.findViewById(R.id.tv_notelength);
+            tv_canel = inflate.findViewById(R.id.tv_canel);
+            tv_sumit = inflate.findViewById(R.id.tv_sumit);
+            et_file = inflate.findViewById(R.id.et_file);
+            ig_clear = inflate.findViewById(R.id.ig_clear);
+            tv_notelength = inflate.findViewById(R.id.tv_notelength);
             return inflate;
         }
 

@@ -64,7 +64,7 @@ public class MoveFile_A extends BaseActivity {
 
     private NoteDao noteDao;
     private FileDao fileDao;
-    private List<FileModel> fileModels = new ArrayList();
+    private List<FileModel> fileModels = new ArrayList<>();
     /**
      * Folder id used by the move button. It stays 0 until a folder row is tapped, so pressing move
      * without picking a folder saves or moves into folder id 0.
@@ -230,11 +230,11 @@ public class MoveFile_A extends BaseActivity {
             showAnim(Const.DialogIn);
             dismissAnim(Const.DialogOut);
             View view = View.inflate(mContext, R.layout.item_dialognf, null);
-            tv_notelength = (TextView) view.findViewById(R.id.tv_notelength);
-            tv_canel = (TextView) view.findViewById(R.id.tv_canel);
-            tv_sumit = (TextView) view.findViewById(R.id.tv_sumit);
-            et_file = (EditText) view.findViewById(R.id.et_file);
-            ig_clear = (ImageView) view.findViewById(R.id.ig_clear);
+            tv_notelength = view.findViewById(R.id.tv_notelength);
+            tv_canel = view.findViewById(R.id.tv_canel);
+            tv_sumit = view.findViewById(R.id.tv_sumit);
+            et_file = view.findViewById(R.id.et_file);
+            ig_clear = view.findViewById(R.id.ig_clear);
             return view;
         }
 

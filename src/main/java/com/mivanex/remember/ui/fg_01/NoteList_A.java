@@ -413,8 +413,8 @@ public class NoteList_A extends BaseActivity {
             showAnim(Const.DialogIn);
             dismissAnim(Const.DialogOut);
             View inflate = View.inflate(mContext, R.layout.item_dialogdelf, null);
-            tv_delcanel = (TextView) inflate.findViewById(R.id.tv_delcanel);
-            tv_delsumit = (TextView) inflate.findViewById(R.id.tv_delsumit);
+            tv_delcanel = inflate.findViewById(R.id.tv_delcanel);
+            tv_delsumit = inflate.findViewById(R.id.tv_delsumit);
             return inflate;
         }
 
@@ -490,11 +490,11 @@ public class NoteList_A extends BaseActivity {
             showAnim(Const.DialogIn);
             dismissAnim(Const.DialogOut);
             View inflate = View.inflate(mContext, R.layout.item_dialognote, null);
-            et_upfile = (EditText) inflate.findViewById(R.id.et_upnote);
-            ig_clear = (ImageView) inflate.findViewById(R.id.ig_clear);
-            tv_upcanel = (TextView) inflate.findViewById(R.id.tv_upcanel);
-            tv_upsumit = (TextView) inflate.findViewById(R.id.tv_upsumit);
-            tv_notelength = (TextView) inflate.findViewById(R.id.tv_notelength);
+            et_upfile = inflate.findViewById(R.id.et_upnote);
+            ig_clear = inflate.findViewById(R.id.ig_clear);
+            tv_upcanel = inflate.findViewById(R.id.tv_upcanel);
+            tv_upsumit = inflate.findViewById(R.id.tv_upsumit);
+            tv_notelength = inflate.findViewById(R.id.tv_notelength);
             return inflate;
         }
 
@@ -574,8 +574,8 @@ public class NoteList_A extends BaseActivity {
             showAnim(Const.DialogIn);
             dismissAnim(Const.DialogOut);
             View inflate = View.inflate(mContext, R.layout.item_dialogdelf, null);
-            tv_delcanel = (TextView) inflate.findViewById(R.id.tv_delcanel);
-            tv_delsumit = (TextView) inflate.findViewById(R.id.tv_delsumit);
+            tv_delcanel = inflate.findViewById(R.id.tv_delcanel);
+            tv_delsumit = inflate.findViewById(R.id.tv_delsumit);
             return inflate;
         }
 
@@ -630,8 +630,8 @@ public class NoteList_A extends BaseActivity {
             showAnim(DialogIn);
             dismissAnim(DialogOut);
             View inflate = View.inflate(mContext, R.layout.item_kai, null);
-            tv_delcanel = (TextView) inflate.findViewById(R.id.tv_delcanel);
-            tv_delsumit = (TextView) inflate.findViewById(R.id.tv_delsumit);
+            tv_delcanel = inflate.findViewById(R.id.tv_delcanel);
+            tv_delsumit = inflate.findViewById(R.id.tv_delsumit);
             return inflate;
         }
 
@@ -681,8 +681,8 @@ public class NoteList_A extends BaseActivity {
             showAnim(DialogIn);
             dismissAnim(DialogOut);
             View inflate = View.inflate(mContext, R.layout.item_feng, null);
-            tv_delcanel = (TextView) inflate.findViewById(R.id.tv_delcanel);
-            tv_delsumit = (TextView) inflate.findViewById(R.id.tv_delsumit);
+            tv_delcanel = inflate.findViewById(R.id.tv_delcanel);
+            tv_delsumit = inflate.findViewById(R.id.tv_delsumit);
             return inflate;
         }
 

@@ -195,8 +195,8 @@ public class Search_A extends BaseActivity {
             showAnim(DialogIn);
             dismissAnim(DialogOut);
             View inflate = View.inflate(mContext, R.layout.item_kai, null);
-            tv_delcanel = (TextView) inflate.findViewById(R.id.tv_delcanel);
-            tv_delsumit = (TextView) inflate.findViewById(R.id.tv_delsumit);
+            tv_delcanel = inflate.findViewById(R.id.tv_delcanel);
+            tv_delsumit = inflate.findViewById(R.id.tv_delsumit);
             return inflate;
         }
 
@@ -247,8 +247,8 @@ public class Search_A extends BaseActivity {
             showAnim(DialogIn);
             dismissAnim(DialogOut);
             View inflate = View.inflate(mContext, R.layout.item_feng, null);
-            tv_delcanel = (TextView) inflate.findViewById(R.id.tv_delcanel);
-            tv_delsumit = (TextView) inflate.findViewById(R.id.tv_delsumit);
+            tv_delcanel = inflate.findViewById(R.id.tv_delcanel);
+            tv_delsumit = inflate.findViewById(R.id.tv_delsumit);
             return inflate;
         }
 
