@@ -96,7 +96,7 @@ public class BaseActivity extends AppCompatActivity implements TextWatcher, View
 
     // 倒计时结束后关闭 snackBar
     private Runnable runnable = new Runnable() {
-        @TargetApi(16)
+        @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
         @Override
         public void run() {
             timer--;

@@ -865,7 +865,7 @@ public class AddPenActivity extends BaseActivity implements GestureDetector.OnGe
             JSONArray jsonArray = JSONObject.parseArray(jsonString);
             // integers is an android.util.ArraySet on API 23 and above, where it exists, and a
             // HashSet below.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 integers = new ArraySet<>();
             } else {
                 integers = new HashSet<>();
@@ -1667,8 +1667,7 @@ public class AddPenActivity extends BaseActivity implements GestureDetector.OnGe
     }
 
     private void initProgress() {
-        // 3 is the theme argument passed to ProgressDialog.
-        myDialog = new ProgressDialog(this, 3);
+        myDialog = new ProgressDialog(this, ProgressDialog.THEME_HOLO_LIGHT);
         myDialog.setIndeterminateDrawable(getResources().getDrawable(R.drawable.spinner));
         myDialog.setMessage("正在保存PDF文件...");
         myDialog.setCanceledOnTouchOutside(false);
@@ -1698,7 +1697,7 @@ public class AddPenActivity extends BaseActivity implements GestureDetector.OnGe
     }
 
     public Intent getPdfFileIntent(String pdf_address) {
-        Intent intent = new Intent("android.intent.action.VIEW");
+        Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         Uri uri = Uri.parse(pdf_address);
         intent.setDataAndType(uri, "application/pdf");

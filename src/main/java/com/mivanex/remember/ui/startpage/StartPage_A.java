@@ -365,7 +365,7 @@ public class StartPage_A extends BaseActivity  {
             mDialog.setCanceledOnTouchOutside(false);
             mDialog.show();
         } else if (mPermissionList.size() > 0) {///第二种情况: 有权限被取消了,需要弹窗提示
-            android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(baseContext);
+            AlertDialog.Builder builder = new AlertDialog.Builder(baseContext);
             builder.setTitle("记住了提示").setMessage(R.string.gdmap).setPositiveButton("去允许", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
                     if (alertDialog != null && alertDialog.isShowing()) {
