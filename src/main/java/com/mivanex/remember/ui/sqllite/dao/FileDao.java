@@ -10,13 +10,13 @@ import java.util.List;
 public interface FileDao {
     void closeDB();
     List<FileModel> findAllByName(String quName);
-    boolean save(FileModel word);
-     boolean update(FileModel word);
+    boolean save(FileModel file);
+     boolean update(FileModel file);
     boolean delete(int fid);
      /**
       * Takes an array of fid values to remove together.
       */
-     boolean delteAllFile(int[] filterk);
+     boolean delteAllFile(int[] fids);
      List<FileModel> findAll();
      List<FileModel> findAllbyNewTime();
      List<FileModel> findAllbyTime();

@@ -10,15 +10,15 @@ import java.util.List;
 public interface NoteDao {
     void closeDB();
     List<InfoModel> findAllbyName(String quName);
-    boolean save(InfoModel word);
-     boolean update(InfoModel word);
-    boolean delete(int fid);
+    boolean save(InfoModel info);
+     boolean update(InfoModel info);
+    boolean delete(int noteid);
      /**
       * Takes fid values, removing notes by owning file instead of by note id.
       */
-     boolean deletAllfid(int[] filterk);
+     boolean deletAllfid(int[] fids);
      boolean deletefid(int fid);
-     boolean updateNote(InfoModel word);
+     boolean updateNote(InfoModel info);
     /**
      * Moves note nid into file fid.
      */
@@ -29,13 +29,13 @@ public interface NoteDao {
     boolean updateFengById(int nid);
      List<InfoModel> findAllbyNewTime(int fid);
      List<InfoModel> findAllbyTime(int fid);
-    boolean updateAllNote(int ntype, int[] filterk);
-    boolean updateXing(InfoModel word);
-    boolean updateDing(InfoModel word);
-    boolean updateKaiQIyId(int mi);
+    boolean updateAllNote(int fid, int[] noteids);
+    boolean updateXing(InfoModel info);
+    boolean updateDing(InfoModel info);
+    boolean updateKaiQIyId(int noteid);
 
     /**
      * Takes note ids, unlike deletAllfid, which takes file ids.
      */
-    boolean deletAllNoteid(int[] filterk);
+    boolean deletAllNoteid(int[] noteids);
 }

@@ -44,7 +44,7 @@ public class FileDaoImpl implements FileDao{
         // The cursor is read to the end, then closed.
         Cursor cursor = db.rawQuery("select * from t_file", null);
         while (cursor.moveToNext())
-            list.add(cursor2User(cursor));
+            list.add(cursor2File(cursor));
         cursor.close();
         return list;
     }
@@ -111,7 +111,7 @@ public class FileDaoImpl implements FileDao{
         // can parse; unparsable values become NULL and sort last in descending order.
         Cursor cursor = db.rawQuery("select * from t_file order by datetime(fileuptime) desc", null);
         while (cursor.moveToNext())
-            list.add(cursor2User(cursor));
+            list.add(cursor2File(cursor));
         cursor.close();
         return list;
     }
@@ -121,7 +121,7 @@ public class FileDaoImpl implements FileDao{
         List<FileModel> list = new ArrayList<FileModel>();
         Cursor cursor = db.rawQuery("select * from t_file order by datetime(filedate) desc", null);
         while (cursor.moveToNext())
-            list.add(cursor2User(cursor));
+            list.add(cursor2File(cursor));
         cursor.close();
         return list;
     }
@@ -134,7 +134,7 @@ public class FileDaoImpl implements FileDao{
         // wildcards.
         Cursor cursor = db.rawQuery(sql, new String[]{"%"+str+"%"});
         while (cursor.moveToNext())
-            list.add(cursor2User(cursor));
+            list.add(cursor2File(cursor));
         cursor.close();
         return list;
     }
@@ -142,7 +142,7 @@ public class FileDaoImpl implements FileDao{
      * Maps one row to a FileModel by column name, so the query must select fid, filename, filedate
      * and fileuptime.
      */
-    private FileModel cursor2User(Cursor cursor)
+    private FileModel cursor2File(Cursor cursor)
     {
         FileModel file = new FileModel();
         file.setFid(cursor.getInt(cursor.getColumnIndex("fid")));

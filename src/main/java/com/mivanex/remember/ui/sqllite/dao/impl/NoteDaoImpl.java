@@ -46,12 +46,12 @@ public class NoteDaoImpl implements NoteDao {
         // The cursors in this class are read to the end, then closed.
         Cursor cursor = db.rawQuery(sql, null);
         while (cursor.moveToNext())
-            list.add(cursor2User(cursor));
+            list.add(cursor2Note(cursor));
         //没置顶+状态码=0
         String sql1="select * from t_note where ontop = 0 and fid="+fid;
         Cursor cursor1 = db.rawQuery(sql1, null);
         while (cursor1.moveToNext())
-            list.add(cursor2User(cursor1));
+            list.add(cursor2Note(cursor1));
         cursor.close();
         cursor1.close();
         return list;
@@ -273,7 +273,7 @@ public class NoteDaoImpl implements NoteDao {
         // still act as wildcards.
         Cursor cursor = db.rawQuery(sql, new String[]{"%"+str+"%"});
         while (cursor.moveToNext())
-            list.add(cursor2User(cursor));
+            list.add(cursor2Note(cursor));
         cursor.close();
         return list;
     }
@@ -285,12 +285,12 @@ public class NoteDaoImpl implements NoteDao {
         String sql="select * from t_note where fid ="+fid+" and ontop = 1 order by datetime(noteuptime) desc";
         Cursor cursor = db.rawQuery(sql, null);
         while (cursor.moveToNext())
-            list.add(cursor2User(cursor));
+            list.add(cursor2Note(cursor));
         //没置顶+状态码=0
         String sql1="select * from t_note where fid ="+fid+" and ontop = 0 order by datetime(noteuptime) desc";
         Cursor cursor1 = db.rawQuery(sql1, null);
         while (cursor1.moveToNext())
-            list.add(cursor2User(cursor1));
+            list.add(cursor2Note(cursor1));
         cursor.close();
         cursor1.close();
         return list;
@@ -303,12 +303,12 @@ public class NoteDaoImpl implements NoteDao {
         String sql="select * from t_note where fid ="+fid+" and ontop = 1";
         Cursor cursor = db.rawQuery(sql, null);
         while (cursor.moveToNext())
-            list.add(cursor2User(cursor));
+            list.add(cursor2Note(cursor));
         //没置顶+状态码=0
         String sql1="select * from t_note where fid ="+fid+" and ontop = 0 order by datetime(notedate) desc ";
         Cursor cursor1 = db.rawQuery(sql1, null);
         while (cursor1.moveToNext())
-            list.add(cursor2User(cursor1));
+            list.add(cursor2Note(cursor1));
         cursor.close();
         cursor1.close();
         return list;
@@ -318,7 +318,7 @@ public class NoteDaoImpl implements NoteDao {
      * Maps one row to an InfoModel by column name, so the query must select all thirteen columns;
      * select * covers that.
      */
-    private InfoModel cursor2User(Cursor cursor) {
+    private InfoModel cursor2Note(Cursor cursor) {
         InfoModel info = new InfoModel();
         //查询的是那个字段就获取那个值
         info.setNoteid(cursor.getInt(cursor.getColumnIndex("noteid")));
