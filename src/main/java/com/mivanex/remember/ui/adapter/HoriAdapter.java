@@ -20,7 +20,7 @@ public class HoriAdapter extends RecyclerView.Adapter<HoriAdapter.HoriAListVH> {
 
     private Context mContext;
     private LayoutInflater mInfalter;
-    private List<Boolean> stringList;
+    private List<Boolean> selectList;
     /**
      * Labels for positions 1 to 12. Position 1 shows "Jan" and position 12 shows "Dec".
      */
@@ -29,10 +29,10 @@ public class HoriAdapter extends RecyclerView.Adapter<HoriAdapter.HoriAListVH> {
 
 
 
-    public HoriAdapter(Context context,List<Boolean> strings) {
+    public HoriAdapter(Context context,List<Boolean> selects) {
         this.mContext = context;
         this.mInfalter = LayoutInflater.from(mContext);
-        this.stringList=strings;
+        this.selectList=selects;
     }
 
     @Override
@@ -51,10 +51,10 @@ public class HoriAdapter extends RecyclerView.Adapter<HoriAdapter.HoriAListVH> {
                 // The listener is called before the flags change, so it still sees the old
                 // selection.
                 mOnSwipeListener.onjuzhong(v,position);
-                for(int i=0;i<stringList.size();i++){
-                    stringList.set(i,false);
+                for(int i=0;i<selectList.size();i++){
+                    selectList.set(i,false);
                 }
-                stringList.set(position,true);
+                selectList.set(position,true);
                 // Every row is rebound, because the old selected cell could be anywhere in the
                 // list.
                 HoriAdapter.this.notifyDataSetChanged();
@@ -79,7 +79,7 @@ public class HoriAdapter extends RecyclerView.Adapter<HoriAdapter.HoriAListVH> {
 
          // Background, text colour and marker are all set in both branches so recycled cells do
          // not keep a stale highlight.
-         if (stringList.get(position)){
+         if (selectList.get(position)){
              holder.tv_horText.setBackgroundResource(R.drawable.bg_18de_2);
              holder.tv_horText.setTextColor(Color.WHITE);
              holder.imageView.setVisibility(View.VISIBLE);
@@ -102,7 +102,7 @@ public class HoriAdapter extends RecyclerView.Adapter<HoriAdapter.HoriAListVH> {
     @Override
     public int getItemCount() {
 
-        // The item count is fixed at 93, so stringList must hold at least 93 entries, or
+        // The item count is fixed at 93, so selectList must hold at least 93 entries, or
         // get(position) throws.
         return 93;
     }

@@ -100,7 +100,7 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * Activity for writing a note with a smart pen. Incoming dots are mapped onto the page image,
- * drawn as variable-width strokes on one DrawView layer, and recorded per page in dot_number4 so
+ * drawn as variable-width strokes on one DrawView layer, and recorded per page in pageDots so
  * they can be redrawn, replayed, serialized or exported.
  */
 public class AddPenActivity extends BaseActivity implements GestureDetector.OnGestureListener {
@@ -151,10 +151,10 @@ public class AddPenActivity extends BaseActivity implements GestureDetector.OnGe
     private DelNote delNote;
     private HoriAdapter horiAdapter;
     //点阵
-    private ArrayListMultimap<Integer, Dots> dot_number4 = ArrayListMultimap.create();
+    private ArrayListMultimap<Integer, Dots> pageDots = ArrayListMultimap.create();
     private PdfItextUtil pdfItextUtil = null;
     private ProgressDialog myDialog;
-    private boolean bs;
+    private boolean noteSaved;
     private GestureDetector detector;
     private int connectNum = 0;
     /**
@@ -242,9 +242,9 @@ public class AddPenActivity extends BaseActivity implements GestureDetector.OnGe
     private boolean penclear = false;
     private boolean penbackground = false;
     private View dView;
-    private Bitmap b;
+    private Bitmap pageBitmap;
     private ByteArrayOutputStream os;
-    private Set<Integer> integers;
+    private Set<Integer> pageIds;
     private String pdf_address;
     private int gcontentLeft;
     private int gcontentTop;
@@ -253,7 +253,7 @@ public class AddPenActivity extends BaseActivity implements GestureDetector.OnGe
     private int BG_WIDTH;
     private int BG_HEIGHT;
     private boolean Isshowcolor = false;
-    private List<Boolean> stringList = new ArrayList<>();
+    private List<Boolean> selectList = new ArrayList<>();
     private LinearLayoutManager manager;
     private int pageDown = -1;
     private int changeX;
@@ -264,7 +264,7 @@ public class AddPenActivity extends BaseActivity implements GestureDetector.OnGe
     private Bitmap bmp;
     private int ontop;
     private int biaoxing;
-    private JSONArray keyss;
+    private JSONArray pageKeys;
     private NoteDao noteDao;
     private SimpleDateFormat dateFormat;
     private Unbinder bind;
@@ -464,7 +464,7 @@ public class AddPenActivity extends BaseActivity implements GestureDetector.OnGe
     private void saveData(Integer nbookID, Integer nPageID, float ppointX, float ppointY, int pointZ, int ntype, int gWidth, int gColor, int counter, int angle) {
         Dots dots = new Dots(nbookID, nPageID, ppointX, ppointY, pointZ, ntype, gWidth, gColor, counter, angle);
         try {
-            dot_number4.put(nPageID, dots);
+            pageDots.put(nPageID, dots);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -530,14 +530,14 @@ public class AddPenActivity extends BaseActivity implements GestureDetector.OnGe
                     gbSetNormal = false;
                     SetBackgroundImage(nbookid, npageid);
                     bIsOfficeLine = true;
-                    stringList.clear();
+                    selectList.clear();
                     // The strip always has exactly 93 entries with only the current page set true.
                     // The adapter and the 0 to 92 page range in onFling both assume this.
                     for (int i = 0; i < 93; i++) {
                         if (i == npageid) {
-                            stringList.add(true);
+                            selectList.add(true);
                         } else {
-                            stringList.add(false);
+                            selectList.add(false);
                         }
                     }
                     horiAdapter.notifyDataSetChanged();
@@ -667,13 +667,13 @@ public class AddPenActivity extends BaseActivity implements GestureDetector.OnGe
      */
     public void DrawExistingStroke(int pageIDTemp, int npageID) {
         List<Dots> strokes;
-        if (dot_number4.isEmpty()) {
+        if (pageDots.isEmpty()) {
             return;
         }
-        for (Integer integer : dot_number4.keySet()) {
+        for (Integer integer : pageDots.keySet()) {
             // Integer == int unboxes the key, so this compares values.
             if (integer == npageID) {
-                strokes = dot_number4.get(integer);
+                strokes = pageDots.get(integer);
                 for (Dots s : strokes) {
                     SetPenColor(s.ncolor);
                     if (s.ntype == 0) {
@@ -724,10 +724,10 @@ public class AddPenActivity extends BaseActivity implements GestureDetector.OnGe
     public void Huizhi(int nbookID, int pageIDno) {
         List<Dots> strokes;
         SetBackgroundImage(nbookID, pageIDno);
-        for (Integer integer : dot_number4.keySet()) {
+        for (Integer integer : pageDots.keySet()) {
             if (integer == pageIDno) {
                 bIsReply = true;
-                strokes = dot_number4.get(integer);
+                strokes = pageDots.get(integer);
                 for (Dots s : strokes) {
                     SetPenColor(s.ncolor);
                     if (s.ntype == 0) {
@@ -788,12 +788,12 @@ public class AddPenActivity extends BaseActivity implements GestureDetector.OnGe
         // Page 1 starts selected, matching gCurPageID = 1 below.
         for (int i = 0; i < 93; i++) {
             if (i == 1) {
-                stringList.add(true);
+                selectList.add(true);
             } else {
-                stringList.add(false);
+                selectList.add(false);
             }
         }
-        horiAdapter = new HoriAdapter(baseContext, stringList);
+        horiAdapter = new HoriAdapter(baseContext, selectList);
         horiAdapter.setOnDelListener(new HoriAdapter.onSwipeListener() {
             @Override
             public void onjuzhong(View view, int pos) {
@@ -861,23 +861,23 @@ public class AddPenActivity extends BaseActivity implements GestureDetector.OnGe
             jsonString = infoModels.get(getIntent().getIntExtra("pos", -1)).getPlayinfo();
             jsonkey = infoModels.get(getIntent().getIntExtra("pos", -1)).getJsonkey();
             beforeName = getIntent().getStringExtra("beforeName");
-            keyss = JSONObject.parseArray(jsonkey);
+            pageKeys = JSONObject.parseArray(jsonkey);
             JSONArray jsonArray = JSONObject.parseArray(jsonString);
-            // integers is an android.util.ArraySet on API 23 and above, where it exists, and a
+            // pageIds is an android.util.ArraySet on API 23 and above, where it exists, and a
             // HashSet below.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                integers = new ArraySet<>();
+                pageIds = new ArraySet<>();
             } else {
-                integers = new HashSet<>();
+                pageIds = new HashSet<>();
             }
             if (!TextUtils.isEmpty(jsonString)) {
                 for (int i = 0; i < jsonArray.size(); i++) {
-                    integers.add(Integer.parseInt(keyss.get(i).toString()));
+                    pageIds.add(Integer.parseInt(pageKeys.get(i).toString()));
                     List<Dots> dotsList = JSONObject.parseArray(jsonArray.get(i).toString(), Dots.class);
                     for (int j = 0; j < dotsList.size(); j++) {
                         // ArrayListMultimap.get returns a live list even for a new key, so adding
                         // to it stores the dots under that page.
-                        dot_number4.get(Integer.parseInt(keyss.get(i).toString())).add(dotsList.get(j));
+                        pageDots.get(Integer.parseInt(pageKeys.get(i).toString())).add(dotsList.get(j));
                     }
                 }
                 // After loading, page 1 is shown with its strokes.
@@ -933,9 +933,9 @@ public class AddPenActivity extends BaseActivity implements GestureDetector.OnGe
         super.onDestroy();
         noteDao.closeDB();
         bind.unbind();
-        if (b != null) {
-            b.recycle();
-            b = null;
+        if (pageBitmap != null) {
+            pageBitmap.recycle();
+            pageBitmap = null;
         }
         if (bmp != null) {
             bmp.recycle();
@@ -947,7 +947,7 @@ public class AddPenActivity extends BaseActivity implements GestureDetector.OnGe
             handler.removeCallbacksAndMessages(null);
         }
         bDrawl[0].canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
-        dot_number4.clear();
+        pageDots.clear();
         if (null != isNotSaveDialog) {
             isNotSaveDialog.dismiss();
         }
@@ -1125,12 +1125,12 @@ public class AddPenActivity extends BaseActivity implements GestureDetector.OnGe
                 gCurPageID--;
                 // Book 100 is passed here; Huizhi uses only the page id for strokes.
                 Huizhi(100, gCurPageID);
-                stringList.clear();
+                selectList.clear();
                 for (int i = 0; i < 93; i++) {
                     if (i == gCurPageID) {
-                        stringList.add(true);
+                        selectList.add(true);
                     } else {
-                        stringList.add(false);
+                        selectList.add(false);
                     }
                 }
                 horiAdapter.notifyDataSetChanged();
@@ -1201,12 +1201,12 @@ public class AddPenActivity extends BaseActivity implements GestureDetector.OnGe
                 }
                 gCurPageID++;
                 Huizhi(100, gCurPageID);
-                stringList.clear();
+                selectList.clear();
                 for (int i = 0; i < 93; i++) {
                     if (i == gCurPageID) {
-                        stringList.add(true);
+                        selectList.add(true);
                     } else {
-                        stringList.add(false);
+                        selectList.add(false);
                     }
                 }
                 horiAdapter.notifyDataSetChanged();
@@ -1658,7 +1658,7 @@ public class AddPenActivity extends BaseActivity implements GestureDetector.OnGe
                     bDrawl[0].canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
                     bDrawl[0].invalidate();
                     if (!bIsReply) {
-                        dot_number4.clear();
+                        pageDots.clear();
                     }
                     tv_clearNote.setVisibility(View.GONE);
                 }
@@ -1766,12 +1766,12 @@ public class AddPenActivity extends BaseActivity implements GestureDetector.OnGe
      * @param nSpeed
      */
     public void ReplayCurrentPage(int nbookID, int npageID, int nSpeed) {
-        if (dot_number4.isEmpty()) {
+        if (pageDots.isEmpty()) {
             bIsReply = false;
             return;
         }
-        Set<Integer> objects = dot_number4.keySet();
-        List<Integer> list = new ArrayList<Integer>(objects);
+        Set<Integer> keys = pageDots.keySet();
+        List<Integer> list = new ArrayList<Integer>(keys);
         Collections.sort(list, new Comparator<Integer>() {
             @Override
             public int compare(Integer o1, Integer o2) {
@@ -1779,7 +1779,7 @@ public class AddPenActivity extends BaseActivity implements GestureDetector.OnGe
             }
         });
         for (final Integer key : list) {
-            final List<Dots> dot = dot_number4.get(key);
+            final List<Dots> dot = pageDots.get(key);
             handler.post(new Runnable() {
                 @Override
                 public void run() {
@@ -1818,10 +1818,10 @@ public class AddPenActivity extends BaseActivity implements GestureDetector.OnGe
 
     public List<List<Dots>> getRecognitionData(int nbookID, int npageID) {
         List<List<Dots>> list = new ArrayList<List<Dots>>();
-        Set<Integer> objects = dot_number4.keySet();
-        jsonkey = JSONObject.toJSONString(objects);
-        for (Integer integer : objects) {
-            list.add(dot_number4.get(integer));
+        Set<Integer> keys = pageDots.keySet();
+        jsonkey = JSONObject.toJSONString(keys);
+        for (Integer integer : keys) {
+            list.add(pageDots.get(integer));
         }
         return list;
     }
@@ -1846,22 +1846,22 @@ public class AddPenActivity extends BaseActivity implements GestureDetector.OnGe
         ry_choosePage.setVisibility(View.INVISIBLE);
         imgButton.setVisibility(View.INVISIBLE);
         bmp = dView.getDrawingCache();
-        b = Bitmap.createBitmap(bmp, 0, LUtils.dp2px(baseContext, 65), (int) mWidth, (int) mHeight);
+        pageBitmap = Bitmap.createBitmap(bmp, 0, LUtils.dp2px(baseContext, 65), (int) mWidth, (int) mHeight);
         os = new ByteArrayOutputStream();
-        b.compress(Bitmap.CompressFormat.PNG, 90, os);
+        pageBitmap.compress(Bitmap.CompressFormat.PNG, 90, os);
         byte[] bytes = os.toByteArray();
         if (getIntent().getIntExtra("noteid", -1) != -1) {
-            bs = noteDao.updateNote(new InfoModel(getIntent().getIntExtra("noteid", 0), beforeName, dateFormat.format(new Date()), Base64.encodeToString(bytes, Base64.DEFAULT),
+            noteSaved = noteDao.updateNote(new InfoModel(getIntent().getIntExtra("noteid", 0), beforeName, dateFormat.format(new Date()), Base64.encodeToString(bytes, Base64.DEFAULT),
                     jsonString, jsonkey));
         } else {
-            bs = noteDao.updateFeng();
-            bs = noteDao.save(new InfoModel(fid, beforeName, dateFormat.format(new Date()), Base64.encodeToString(bytes, Base64.DEFAULT), "",
+            noteSaved = noteDao.updateFeng();
+            noteSaved = noteDao.save(new InfoModel(fid, beforeName, dateFormat.format(new Date()), Base64.encodeToString(bytes, Base64.DEFAULT), "",
                     dateFormat.format(new Date()), 0, 0, jsonString, jsonkey, 1,istankuang));
         }
-        if (bs) {
+        if (noteSaved) {
             bDrawl[0].canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
-            if (dot_number4 != null) {
-                dot_number4.clear();
+            if (pageDots != null) {
+                pageDots.clear();
             }
             EventBus.getDefault().post(new MessageEvent("NewMsg", "1"));
             handler.sendEmptyMessage(PDF_STOP_RESULT);
@@ -1882,15 +1882,15 @@ public class AddPenActivity extends BaseActivity implements GestureDetector.OnGe
             pdfItextUtil = new PdfItextUtil(pdf_address);
 
             //逐页绘制并写入pdf
-            for (int j = 0; j < stringList.size(); j++) {
+            for (int j = 0; j < selectList.size(); j++) {
                 // Reset so every page resizes the background image again.
                 gbSetNormal = false;
                 xiepdf(100, j);
                 //截取屏幕位图
                 bmp = dView.getDrawingCache();
-                b = Bitmap.createBitmap(bmp, 0, LUtils.dp2px(baseContext, 65), (int) mWidth, (int) mHeight);
+                pageBitmap = Bitmap.createBitmap(bmp, 0, LUtils.dp2px(baseContext, 65), (int) mWidth, (int) mHeight);
                 os = new ByteArrayOutputStream();
-                b.compress(Bitmap.CompressFormat.PNG, 90, os);
+                pageBitmap.compress(Bitmap.CompressFormat.PNG, 90, os);
                 byte[] bytes = os.toByteArray();
                 try {
                     pdfItextUtil.addImageToPdfCenterH(bytes, PageSize.A4.getWidth() - 20, PageSize.A4.getHeight() - 40);
@@ -1917,10 +1917,10 @@ public class AddPenActivity extends BaseActivity implements GestureDetector.OnGe
     private void xiepdf(int nbookID, int npageID) {
         List<Dots> strokes;
         SetBackgroundImage(nbookID, npageID);
-        for (Integer integer : dot_number4.keySet()) {
+        for (Integer integer : pageDots.keySet()) {
             if (integer == npageID) {
                 bIsReply = true;
-                strokes = dot_number4.get(integer);
+                strokes = pageDots.get(integer);
                 for (Dots s : strokes) {
                     SetPenColor(s.ncolor);
                     if (s.ntype == 0) {
@@ -2413,9 +2413,9 @@ public class AddPenActivity extends BaseActivity implements GestureDetector.OnGe
                     ry_choosePage.setVisibility(View.INVISIBLE);
                     imgButton.setVisibility(View.INVISIBLE);
                     bmp = dView.getDrawingCache();
-                    b = Bitmap.createBitmap(bmp, 0, LUtils.dp2px(baseContext, 65), (int) mWidth, (int) mHeight);
+                    pageBitmap = Bitmap.createBitmap(bmp, 0, LUtils.dp2px(baseContext, 65), (int) mWidth, (int) mHeight);
                     os = new ByteArrayOutputStream();
-                    b.compress(Bitmap.CompressFormat.PNG, 90, os);
+                    pageBitmap.compress(Bitmap.CompressFormat.PNG, 90, os);
                     byte[] bytes = os.toByteArray();
                     if (getIntent().getIntExtra("noteid", -1) != -1) {
                         if (biaoxing == 1) {
@@ -2454,9 +2454,9 @@ public class AddPenActivity extends BaseActivity implements GestureDetector.OnGe
                     ry_choosePage.setVisibility(View.INVISIBLE);
                     imgButton.setVisibility(View.INVISIBLE);
                     bmp = dView.getDrawingCache();
-                    b = Bitmap.createBitmap(bmp, 0, LUtils.dp2px(baseContext, 65), (int) mWidth, (int) mHeight);
+                    pageBitmap = Bitmap.createBitmap(bmp, 0, LUtils.dp2px(baseContext, 65), (int) mWidth, (int) mHeight);
                     os = new ByteArrayOutputStream();
-                    b.compress(Bitmap.CompressFormat.PNG, 90, os);
+                    pageBitmap.compress(Bitmap.CompressFormat.PNG, 90, os);
                     byte[] bytes = os.toByteArray();
                     if (getIntent().getIntExtra("noteid", -1) != -1) {
                         if (ontop == 1) {
@@ -2524,10 +2524,10 @@ public class AddPenActivity extends BaseActivity implements GestureDetector.OnGe
                     ry_choosePage.setVisibility(View.GONE);
                     imgButton.setVisibility(View.GONE);
                     bmp = dView.getDrawingCache();
-                    b = Bitmap.createBitmap(bmp, 0, LUtils.dp2px(baseContext, 65), (int) mWidth, (int) mHeight);
+                    pageBitmap = Bitmap.createBitmap(bmp, 0, LUtils.dp2px(baseContext, 65), (int) mWidth, (int) mHeight);
                     os = new ByteArrayOutputStream();
-                    b.compress(Bitmap.CompressFormat.PNG, 100, os);
-                    boolean save = saveBitmap(b, dateFormat.format(new Date()) + ".JPEG");
+                    pageBitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
+                    boolean save = saveBitmap(pageBitmap, dateFormat.format(new Date()) + ".JPEG");
                     dismiss();
                     if (save == true) {
                         ry_choosePage.setVisibility(View.VISIBLE);
@@ -2571,9 +2571,9 @@ public class AddPenActivity extends BaseActivity implements GestureDetector.OnGe
                     ry_choosePage.setVisibility(View.GONE);
                     imgButton.setVisibility(View.GONE);
                     bmp = dView.getDrawingCache();
-                    b = Bitmap.createBitmap(bmp, 0, LUtils.dp2px(baseContext, 65), (int) mWidth, (int) mHeight);
+                    pageBitmap = Bitmap.createBitmap(bmp, 0, LUtils.dp2px(baseContext, 65), (int) mWidth, (int) mHeight);
                     os = new ByteArrayOutputStream();
-                    b.compress(Bitmap.CompressFormat.PNG, 100, os);
+                    pageBitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
                     byte[] bytes = os.toByteArray();
                     savedypdf(bytes);
 
