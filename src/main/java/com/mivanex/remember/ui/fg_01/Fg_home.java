@@ -108,7 +108,7 @@ public class Fg_home extends BaseFragment {
     private PopupWindow popupWindow;
     private PenCommAgent bleManager;
 
-    private View view1;
+    private View popview;
 
     private UpfileDialog upfileDialog;
     private NewfileDialog dialog;
@@ -123,7 +123,7 @@ public class Fg_home extends BaseFragment {
 
     private List<Integer> delfid;
     private List<Integer> delnoteid;
-    private List<Integer> ins;
+    private List<Integer> movenoteid;
 
 
     /**
@@ -228,8 +228,8 @@ public class Fg_home extends BaseFragment {
                 ISnoteMove = false;
                 // The list is rebuilt on each press, so ids from an earlier move attempt never
                 // carry over.
-                ins = new ArrayList<>();
-                ins.clear();
+                movenoteid = new ArrayList<>();
+                movenoteid.clear();
 
                 for (int i = 0; i < fileAll.size(); i++) {
                     if (fileAll.get(i).isSelect()) {
@@ -239,7 +239,7 @@ public class Fg_home extends BaseFragment {
                 for (int i = 0; i < infoModels.size(); i++) {
                     if (infoModels.get(i).isSelect()) {
                         ISnoteMove = true;
-                        ins.add(infoModels.get(i).getNoteid());
+                        movenoteid.add(infoModels.get(i).getNoteid());
                     }
                 }
                 // With no notes at all, the move is refused with the "choose a note" message.
@@ -259,11 +259,11 @@ public class Fg_home extends BaseFragment {
                 // MoveFile_A receives the selected note ids as an int array under "listnoteid".
                 // The single-note swipe move sends one id under "noteid" instead.
                 Intent intent = new Intent(baseContext, MoveFile_A.class);
-                int[] a = new int[ins.size()];
-                for (int i = 0; i < ins.size(); i++) {
-                    a[i] = ins.get(i);
+                int[] noteIds = new int[movenoteid.size()];
+                for (int i = 0; i < movenoteid.size(); i++) {
+                    noteIds[i] = movenoteid.get(i);
                 }
-                intent.putExtra("listnoteid", a);
+                intent.putExtra("listnoteid", noteIds);
                 startActivity(intent);
             }
             break;
@@ -313,9 +313,9 @@ public class Fg_home extends BaseFragment {
      * new click handlers to a freshly inflated layout.
      */
     private void showPopouview(View view) {
-        view1 = LayoutInflater.from(baseContext).inflate(R.layout.pop_window, null);
+        popview = LayoutInflater.from(baseContext).inflate(R.layout.pop_window, null);
         if (popupWindow == null) {
-            popupWindow = new PopupWindow(view1, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+            popupWindow = new PopupWindow(popview, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         }
         popupWindow.setOutsideTouchable(true);
         popupWindow.setTouchable(true);
@@ -323,7 +323,7 @@ public class Fg_home extends BaseFragment {
         popupWindow.showAsDropDown(view);
         // The edit entry turns on checkbox visibility for every row. It also swaps the menu icon
         // for the select-all and cancel bar.
-        view1.findViewById(R.id.ll_bianji).setOnClickListener(new View.OnClickListener() {
+        popview.findViewById(R.id.ll_bianji).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 popupWindow.dismiss();
@@ -343,7 +343,7 @@ public class Fg_home extends BaseFragment {
 
             }
         });
-        view1.findViewById(R.id.ll_newfile).setOnClickListener(new View.OnClickListener() {
+        popview.findViewById(R.id.ll_newfile).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 popupWindow.dismiss();
@@ -353,10 +353,10 @@ public class Fg_home extends BaseFragment {
         });
 
 
-        final TextView tv_zhaiyao = view1.findViewById(R.id.tv_zhaiyao);
+        final TextView tv_zhaiyao = popview.findViewById(R.id.tv_zhaiyao);
         // Flips IsShowZY and writes the new value onto every note row. The label is changed at the
         // same time, so the menu text follows the flag.
-        view1.findViewById(R.id.ll_showzy).setOnClickListener(new View.OnClickListener() {
+        popview.findViewById(R.id.ll_showzy).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (!IsShowZY) {
@@ -378,7 +378,7 @@ public class Fg_home extends BaseFragment {
         });
         // Re-sorts both lists by creation time. Filling the existing lists keeps the adapters
         // pointing at the same objects.
-        view1.findViewById(R.id.ll_cretetime).setOnClickListener(new View.OnClickListener() {
+        popview.findViewById(R.id.ll_cretetime).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 popupWindow.dismiss();
@@ -393,7 +393,7 @@ public class Fg_home extends BaseFragment {
                 infoAdapter.notifyDataSetChanged();
             }
         });
-        view1.findViewById(R.id.ll_uptime).setOnClickListener(new View.OnClickListener() {
+        popview.findViewById(R.id.ll_uptime).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 popupWindow.dismiss();
@@ -759,8 +759,8 @@ public class Fg_home extends BaseFragment {
                         // HH:mm:ss.
                         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                         String format = sdf.format(new Date());
-                        boolean b = noteDao.update(new InfoModel(upid, name, format));
-                        if (b) {
+                        boolean updated = noteDao.update(new InfoModel(upid, name, format));
+                        if (updated) {
                             Toast.makeText(mContext, "修改成功", Toast.LENGTH_SHORT).show();
                             infoModels.clear();
                             // After a rename, the list is reloaded with the note's folder id
@@ -875,10 +875,10 @@ public class Fg_home extends BaseFragment {
         private TextView tv_delcanel;
         private TextView tv_delsumit;
         /**
-         * b is true only when every DAO call succeeded. That decides the success or failure
+         * deleted is true only when every DAO call succeeded. That decides the success or failure
          * toast.
          */
-        private boolean b;
+        private boolean deleted;
 
         public DeleteAllDialog(Context context, List<Integer> fidsAll, List<Integer> fnoteIds) {
             super(context);
@@ -913,29 +913,29 @@ public class Fg_home extends BaseFragment {
             tv_delsumit.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    b = true;
+                    deleted = true;
                     if (IsHaveDelFile) {
-                        int[] a = new int[fdelids.size()];
+                        int[] fids = new int[fdelids.size()];
                         for (int i = 0; i < fdelids.size(); i++) {
-                            a[i] = fdelids.get(i);
+                            fids[i] = fdelids.get(i);
                         }
                        // Folders are deleted first, then every note whose folder id is in the same
                        // array.
-                       b&=fileDao.delteAllFile(a);
-                       b&=noteDao.deletAllfid(a);
+                       deleted &= fileDao.delteAllFile(fids);
+                       deleted &= noteDao.deletAllfid(fids);
                     }
                     if (IsHaveDelNote) {
-                        int[] b1 = new int[fnoteIds.size()];
+                        int[] noteIds = new int[fnoteIds.size()];
                         for (int i = 0; i < fnoteIds.size(); i++) {
-                            b1[i] = fnoteIds.get(i);
+                            noteIds[i] = fnoteIds.get(i);
                         }
-                        b&=noteDao.deletAllNoteid(b1);
+                        deleted &= noteDao.deletAllNoteid(noteIds);
                     }
 
 
                     // On success both lists are reloaded and edit mode is closed. On failure the
                     // selection stays as it was.
-                    if (b) {
+                    if (deleted) {
 
                         fileAll.clear();
                         fileAll.addAll(fileDao.findAll());
@@ -1016,8 +1016,8 @@ public class Fg_home extends BaseFragment {
                 @Override
                 public void onClick(View view) {
 
-                    boolean b = noteDao.updateKaiQIyId(notid);
-                    if (b) {
+                    boolean updated = noteDao.updateKaiQIyId(notid);
+                    if (updated) {
                         Toast.makeText(mContext, "已经开启", Toast.LENGTH_SHORT).show();
                         infoModels.clear();
                         infoModels.addAll(noteDao.findAll(0));
@@ -1075,8 +1075,8 @@ public class Fg_home extends BaseFragment {
                 @Override
                 public void onClick(View view) {
 
-                    boolean b = noteDao.updateFengById(notid);
-                    if (b) {
+                    boolean updated = noteDao.updateFengById(notid);
+                    if (updated) {
                         Toast.makeText(mContext, "已经封存", Toast.LENGTH_SHORT).show();
                         infoModels.clear();
                         infoModels.addAll(noteDao.findAll(0));
@@ -1140,10 +1140,10 @@ public class Fg_home extends BaseFragment {
 
                     // The two deletes are not tied together. If only one succeeds, the change
                     // stays and the failure toast is shown.
-                    boolean delete = fileDao.delete(deleteid);
-                    boolean delete1 = noteDao.deletefid(deleteid);
+                    boolean fileDeleted = fileDao.delete(deleteid);
+                    boolean notesDeleted = noteDao.deletefid(deleteid);
 
-                    if (delete && delete1) {
+                    if (fileDeleted && notesDeleted) {
                         fileAll.clear();
                         fileAll.addAll(fileDao.findAll());
                         adapter.notifyDataSetChanged();

@@ -75,7 +75,7 @@ public class MoveFile_A extends BaseActivity {
     private String newDataTime;
     private String newFileName;
     private SimpleDateFormat dateFormat;
-    private boolean isture;
+    private boolean moved;
     /**
      * Set only in the single-note move mode, otherwise 0. The move branch reads the "noteid" extra
      * again and does not rely on this field being set.
@@ -183,8 +183,8 @@ public class MoveFile_A extends BaseActivity {
                         // "listnoteid".
                         if (getIntent().getIntExtra("noteid", -1) == -1) {
                             int[] noteIds = getIntent().getIntArrayExtra("listnoteid");
-                            isture = noteDao.updateAllNote(fid, noteIds);
-                            if (isture) {
+                            moved = noteDao.updateAllNote(fid, noteIds);
+                            if (moved) {
                                 EventBus.getDefault().post(new MessageEvent("NewMsg", "1"));
                                 // If the update reports failure, the screen stays open and shows
                                 // no message.
@@ -193,8 +193,8 @@ public class MoveFile_A extends BaseActivity {
                             }
 
                         } else {
-                            isture = noteDao.updateFid(fid, noteid);
-                            if (isture) {
+                            moved = noteDao.updateFid(fid, noteid);
+                            if (moved) {
                                 EventBus.getDefault().post(new MessageEvent("NewMsg", "1"));
                                 finish();
                                 Toast.makeText(baseContext, "笔记移动成功", Toast.LENGTH_SHORT).show();
@@ -260,8 +260,8 @@ public class MoveFile_A extends BaseActivity {
                         } else {
                             tv_notelength.setVisibility(View.GONE);
                             newFileName = et_file.getText().toString();
-                            SimpleDateFormat dateFormat1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-                            newDataTime = dateFormat1.format(new Date());
+                            SimpleDateFormat timeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+                            newDataTime = timeFormat.format(new Date());
                             if (fileDao.save(new FileModel(newFileName, newDataTime, newDataTime))) {
                                 Toast.makeText(mContext, "文件夹创建成功", Toast.LENGTH_SHORT).show();
                                 fileModels.clear();

@@ -54,14 +54,14 @@ public class NoteList_A extends BaseActivity {
     List<InfoModel> infoModels = new ArrayList<>();
     private InfoAdapter infoAdapter;
     private NoteDao noteDao;
-    private int extra;
+    private int fid;
     private Bitmap bitmap;
     private UpNoteDialog noteDialog;
     private DelNote delNote;
     private FengDialog fengDialog;
     private KaiQiDialog kaiQiDialog;
     private PopupWindow popupWindow;
-    private View view;
+    private View popview;
     private boolean IsShowZY = true;
     @BindView(R.id.ig_opensetting)
     ImageView ig_opensetting;
@@ -73,7 +73,7 @@ public class NoteList_A extends BaseActivity {
     TextView tv_noteAlname;
     private boolean ISnoteMove = true;
     private boolean ISAll = false;
-    private List<Integer> ins;
+    private List<Integer> movenoteid;
     private DeleteAllDialog deleteAllDialog;
     private List<Integer> delnoteid;
     private boolean IsHaveDelNote = false;
@@ -94,11 +94,11 @@ public class NoteList_A extends BaseActivity {
         noteDao = new NoteDaoImpl(baseContext);
         // The folder id comes from the starting intent and defaults to -1 when absent; it is
         // reused for every reload, sort and new-note request in this screen.
-        extra = getIntent().getIntExtra("fid", -1);
+        fid = getIntent().getIntExtra("fid", -1);
         // The adapter below is built on this list object, so every later refresh clears and
         // refills this same list instead of assigning a new one; assigning a new list would leave
         // the adapter showing stale rows.
-        infoModels = noteDao.findAll(extra);
+        infoModels = noteDao.findAll(fid);
 
         ry_allnotelist.setLayoutManager(new LinearLayoutManager(baseContext, LinearLayoutManager.VERTICAL, false));
         // The adapter receives the bitmap field as it is at this moment; nothing in this class
@@ -219,12 +219,12 @@ public class NoteList_A extends BaseActivity {
             case R.id.rl_move:
                 // Collects the ids of all selected notes; the toast appears when nothing is
                 // selected or the list is empty.
-                ins = new ArrayList<>();
+                movenoteid = new ArrayList<>();
                 ISnoteMove = false;
                 for (int i = 0; i < infoModels.size(); i++) {
                     if (infoModels.get(i).isSelect()) {
                         ISnoteMove = true;
-                        ins.add(infoModels.get(i).getNoteid());
+                        movenoteid.add(infoModels.get(i).getNoteid());
                     }
                 }
                 if (infoModels.size() == 0) ISnoteMove = false;
@@ -235,11 +235,11 @@ public class NoteList_A extends BaseActivity {
                 Intent intent = new Intent(baseContext, MoveFile_A.class);
                 // Intent extras take a primitive int array, so the boxed ids are copied one by
                 // one; e.g. ids [3, 7] become int[]{3, 7}.
-                int[] ins = new int[this.ins.size()];
-                for (int i = 0; i < this.ins.size(); i++) {
-                    ins[i] = this.ins.get(i);
+                int[] noteIds = new int[movenoteid.size()];
+                for (int i = 0; i < movenoteid.size(); i++) {
+                    noteIds[i] = movenoteid.get(i);
                 }
-                intent.putExtra("listnoteid", ins);
+                intent.putExtra("listnoteid", noteIds);
                 startActivity(intent);
                 break;
             case R.id.tv_allchoose:
@@ -273,11 +273,11 @@ public class NoteList_A extends BaseActivity {
      * summary toggle and the two sort orders.
      */
     private void showPopouview(View view) {
-        this.view = LayoutInflater.from(baseContext).inflate(R.layout.popou_note, null);
+        popview = LayoutInflater.from(baseContext).inflate(R.layout.popou_note, null);
         if (popupWindow == null) {
             // The popup window is created only once, with the content view inflated on the first
             // call.
-            popupWindow = new PopupWindow(this.view,
+            popupWindow = new PopupWindow(popview,
                     ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         }
         popupWindow.setOutsideTouchable(true);
@@ -286,7 +286,7 @@ public class NoteList_A extends BaseActivity {
         popupWindow.setBackgroundDrawable(getResources().getDrawable(R.color.white));
         popupWindow.showAsDropDown(view);
 
-        this.view.findViewById(R.id.ll_bianji).setOnClickListener(new View.OnClickListener() {
+        popview.findViewById(R.id.ll_bianji).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Toast.makeText(baseContext, "批量编辑", Toast.LENGTH_SHORT).show();
@@ -302,18 +302,18 @@ public class NoteList_A extends BaseActivity {
             }
         });
 
-        this.view.findViewById(R.id.ll_newnote).setOnClickListener(new View.OnClickListener() {
+        popview.findViewById(R.id.ll_newnote).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(baseContext, AddPenActivity.class);
                 // A new note is created in the current folder, identified by the id read in
                 // onCreate.
-                intent.putExtra("fid", extra);
+                intent.putExtra("fid", fid);
                 startActivity(intent);
             }
         });
-        TextView tv_zhaiyaos = (TextView) this.view.findViewById(R.id.tv_zhaiyaos);
-        this.view.findViewById(R.id.ll_showzy).setOnClickListener(new View.OnClickListener() {
+        TextView tv_zhaiyaos = popview.findViewById(R.id.tv_zhaiyaos);
+        popview.findViewById(R.id.ll_showzy).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The label and the flag switch together; each press flips every row's summary
@@ -335,22 +335,22 @@ public class NoteList_A extends BaseActivity {
                 popupWindow.dismiss();
             }
         });
-        this.view.findViewById(R.id.ll_cretetime).setOnClickListener(new View.OnClickListener() {
+        popview.findViewById(R.id.ll_cretetime).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Sorting replaces the list contents with the DAO's ordered result for this
                 // folder, then tells the adapter.
                 infoModels.clear();
-                infoModels.addAll(noteDao.findAllbyNewTime(extra));
+                infoModels.addAll(noteDao.findAllbyNewTime(fid));
                 infoAdapter.notifyDataSetChanged();
                 popupWindow.dismiss();
             }
         });
-        this.view.findViewById(R.id.ll_uptime).setOnClickListener(new View.OnClickListener() {
+        popview.findViewById(R.id.ll_uptime).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 infoModels.clear();
-                infoModels.addAll(noteDao.findAllbyTime(extra));
+                infoModels.addAll(noteDao.findAllbyTime(fid));
                 infoAdapter.notifyDataSetChanged();
                 popupWindow.dismiss();
             }
@@ -369,7 +369,7 @@ public class NoteList_A extends BaseActivity {
         if (TextUtils.isEmpty(name)) return;
         if (name.equals("NewMsg")) {
             infoModels.clear();
-            infoModels.addAll(noteDao.findAll(extra));
+            infoModels.addAll(noteDao.findAll(fid));
             infoAdapter.notifyDataSetChanged();
             ll_allbian.setVisibility(View.GONE);
             ig_opensetting.setVisibility(View.VISIBLE);
@@ -397,9 +397,9 @@ public class NoteList_A extends BaseActivity {
         private Context mContext;
         private List<Integer> fnoteIds;
         /**
-         * b holds the result of the last batch delete and decides which toast is shown.
+         * deleted holds the result of the last batch delete and decides which toast is shown.
          */
-        private boolean b, b1, b2;
+        private boolean deleted;
 
         public DeleteAllDialog(Context context, List<Integer> fnoteIds) {
             super(context);
@@ -434,18 +434,18 @@ public class NoteList_A extends BaseActivity {
                     if (IsHaveDelNote) {
                         // The DAO takes a primitive int array, so the boxed id list is copied
                         // first.
-                        int[] fnoteIds = new int[DeleteAllDialog.this.fnoteIds.size()];
-                        for (int i = 0; i < DeleteAllDialog.this.fnoteIds.size(); i++) {
-                            fnoteIds[i] = DeleteAllDialog.this.fnoteIds.get(i);
+                        int[] noteIds = new int[fnoteIds.size()];
+                        for (int i = 0; i < fnoteIds.size(); i++) {
+                            noteIds[i] = fnoteIds.get(i);
                         }
 
-                        b = noteDao.deletAllNoteid(fnoteIds);
+                        deleted = noteDao.deletAllNoteid(noteIds);
                     }
                     // On success the list is reloaded from the database and batch-edit mode is
                     // closed; on failure the list stays as it is.
-                    if (b) {
+                    if (deleted) {
                         infoModels.clear();
-                        infoModels.addAll(noteDao.findAll(extra));
+                        infoModels.addAll(noteDao.findAll(fid));
                         infoAdapter.notifyDataSetChanged();
                         Toast.makeText(mContext, "删除成功", Toast.LENGTH_SHORT).show();
                         ll_allbian.setVisibility(View.GONE);
@@ -594,7 +594,7 @@ public class NoteList_A extends BaseActivity {
                     // folder id is used instead.
                     if (noteDao.delete(deleteid)) {
                         infoModels.clear();
-                        infoModels.addAll(noteDao.findAll(extra));
+                        infoModels.addAll(noteDao.findAll(fid));
                         infoAdapter.notifyDataSetChanged();
                         Toast.makeText(mContext, "删除成功", Toast.LENGTH_SHORT).show();
                     } else {
@@ -649,7 +649,7 @@ public class NoteList_A extends BaseActivity {
                     if (noteDao.updateKaiQIyId(notid)) {
                         Toast.makeText(mContext, "已经开启", Toast.LENGTH_SHORT).show();
                         infoModels.clear();
-                        infoModels.addAll(noteDao.findAll(extra));
+                        infoModels.addAll(noteDao.findAll(fid));
                         infoAdapter.notifyDataSetChanged();
                     }
 
@@ -700,7 +700,7 @@ public class NoteList_A extends BaseActivity {
                     if (noteDao.updateFengById(notid)) {
                         Toast.makeText(mContext, "已经封存", Toast.LENGTH_SHORT).show();
                         infoModels.clear();
-                        infoModels.addAll(noteDao.findAll(extra));
+                        infoModels.addAll(noteDao.findAll(fid));
                         infoAdapter.notifyDataSetChanged();
                     }
 

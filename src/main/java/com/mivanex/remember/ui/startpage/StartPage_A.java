@@ -204,10 +204,10 @@ public class StartPage_A extends BaseActivity  {
 
     /**
      * 扫描周围的设备
-     * @param b
+     * @param enable
      */
-    private void scanLeDevice(final boolean b) {
-        if (b) {
+    private void scanLeDevice(final boolean enable) {
+        if (enable) {
             bleManager.FindAllDevices(new BLEScanner.OnBLEScanListener() {
                 @Override
                 public void onScanResult(BluetoothDevice device, int rssi, byte[] arg2) {// 搜索结果
