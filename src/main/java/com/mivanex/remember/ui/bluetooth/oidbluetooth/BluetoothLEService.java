@@ -28,9 +28,9 @@ public class BluetoothLEService extends Service {
      * Created on the thread that builds the service, so posted runnables, Toasts included, run on
      * that thread rather than on the pen library's callback thread.
      */
-    private Handler handlerThree = new Handler();
+    private Handler mHandler = new Handler();
     /**
-     * Written only from runnables posted to handlerThree, so it flips some time after the connect
+     * Written only from runnables posted to mHandler, so it flips some time after the connect
      * or disconnect callback, not at once.
      */
     public static boolean isPenConnected = false;
@@ -139,7 +139,7 @@ public class BluetoothLEService extends Service {
                 MyApp.mPenName = MyApp.tmp_mPenName;
             }
             broadcastUpdate(ACTION_PEN_STATUS_CHANGE);
-            if (b) handlerThree.post(new Runnable() {
+            if (b) mHandler.post(new Runnable() {
                 @Override
                 public void run() {
                     Toast.makeText(getApplicationContext(), "设置名字成功", Toast.LENGTH_SHORT).show();
@@ -154,7 +154,7 @@ public class BluetoothLEService extends Service {
                 MyApp.mPowerOffTime = MyApp.tmp_mPowerOffTime;
             }
             broadcastUpdate(ACTION_PEN_STATUS_CHANGE);
-            if (b) handlerThree.post(new Runnable() {
+            if (b) mHandler.post(new Runnable() {
                 @Override
                 public void run() {
                     Toast.makeText(getApplicationContext(), "设置自动关机时间成功", Toast.LENGTH_SHORT).show();
@@ -181,7 +181,7 @@ public class BluetoothLEService extends Service {
                 MyApp.mPenSens = MyApp.tmp_mPenSens;
             }
             broadcastUpdate(ACTION_PEN_STATUS_CHANGE);
-            if (b) handlerThree.post(new Runnable() {
+            if (b) mHandler.post(new Runnable() {
                 @Override
                 public void run() {
                     Toast.makeText(getApplicationContext(), "设置灵敏度成功", Toast.LENGTH_SHORT).show();
@@ -278,7 +278,7 @@ public class BluetoothLEService extends Service {
                 MyApp.mTimer = MyApp.tmp_mTimer;
             }
             broadcastUpdate(ACTION_PEN_STATUS_CHANGE);
-            handlerThree.post(new Runnable() {
+            mHandler.post(new Runnable() {
                 @Override
                 public void run() {
                 }
@@ -336,7 +336,7 @@ public class BluetoothLEService extends Service {
         public void onConnected() {
             Log.d(TAG, "TQLPenSignal had Connected");
             broadcastUpdate(ACTION_GATT_CONNECTED);
-            handlerThree.post(new Runnable() {
+            mHandler.post(new Runnable() {
                 @Override
                 public void run() {
                     isPenConnected = true;
@@ -353,7 +353,7 @@ public class BluetoothLEService extends Service {
 
 
             broadcastUpdate(ACTION_GATT_DISCONNECTED);
-            handlerThree.post(new Runnable() {
+            mHandler.post(new Runnable() {
                 @Override
                 public void run() {
                     isPenConnected = false;
@@ -372,7 +372,7 @@ public class BluetoothLEService extends Service {
             Log.d(TAG, "TQLPenSignal had onDisconnected");
 
             broadcastUpdate(ACTION_GATT_DISCONNECTED);
-            handlerThree.post(new Runnable() {
+            mHandler.post(new Runnable() {
                 @Override
                 public void run() {
                     isPenConnected = false;
@@ -454,10 +454,10 @@ public class BluetoothLEService extends Service {
     public void onDestroy() {
         super.onDestroy();
 
-        if (null != handlerThree)
+        if (null != mHandler)
         {
             // Drops pending flag updates and Toasts so none run after the service is gone.
-            handlerThree.removeCallbacksAndMessages(null);
+            mHandler.removeCallbacksAndMessages(null);
         }
     }
 }
