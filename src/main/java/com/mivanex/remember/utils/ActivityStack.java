@@ -42,7 +42,7 @@ public class ActivityStack {
     /**
      * 关闭除了指定类之外的所有Activity
      */
-    public void popAllButExceptOne(Class<?> cls) {
+    public void popAllActivityExceptOne(Class<?> cls) {
         // Iterates over a copy, since finish leads to onDestroy, which removes from the stack.
         List<Activity> list = new ArrayList<>(activityStack);
         for (Activity activity : list) {
@@ -51,12 +51,5 @@ public class ActivityStack {
                 activity.finish();
             }
         }
-    }
-
-    /**
-     * 同 popAllButExceptOne
-     */
-    public void popAllActivityExceptOne(Class<?> cls) {
-        popAllButExceptOne(cls);
     }
 }

@@ -59,7 +59,7 @@ public class LinkSuccess_A extends BaseActivity {
                 startActivity(new Intent(baseContext, MainActivity.class));
                 // Clears every screen except MainActivity. This must come after startActivity so
                 // at least one copy of it exists.
-                ActivityStack.getScreenManager().popAllButExceptOne(MainActivity.class);
+                ActivityStack.getScreenManager().popAllActivityExceptOne(MainActivity.class);
                 break;
 
             case R.id.ig_notepic:
@@ -67,7 +67,7 @@ public class LinkSuccess_A extends BaseActivity {
 
                 startActivity(new Intent(baseContext, MainActivity.class));
 
-                ActivityStack.getScreenManager().popAllButExceptOne(MainActivity.class);
+                ActivityStack.getScreenManager().popAllActivityExceptOne(MainActivity.class);
                 break;
         }
     }
@@ -81,7 +81,7 @@ public class LinkSuccess_A extends BaseActivity {
                 // then the post.
                 startActivity(new Intent(baseContext, MainActivity.class));
                 EventBus.getDefault().post(new MessageEvent("MSGLINK", "1"));
-                ActivityStack.getScreenManager().popAllButExceptOne(MainActivity.class);
+                ActivityStack.getScreenManager().popAllActivityExceptOne(MainActivity.class);
                 break;
         }
         // Returning false keeps the default Back handling as well, so this screen also finishes.

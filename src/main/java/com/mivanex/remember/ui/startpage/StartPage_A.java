@@ -142,7 +142,7 @@ public class StartPage_A extends BaseActivity  {
                 startActivity(new Intent(baseContext, Agreement_A.class));
                 // Clears the activity stack except the agreement screen, so back cannot return to
                 // this splash.
-                ActivityStack.getScreenManager().popAllButExceptOne(Agreement_A.class);
+                ActivityStack.getScreenManager().popAllActivityExceptOne(Agreement_A.class);
                 break;
         }
     }
