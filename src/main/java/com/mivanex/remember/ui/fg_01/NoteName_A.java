@@ -39,8 +39,8 @@ public class NoteName_A extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Set before setContentView, presumably so the base class skips its toolbar while building
-        // the layout.
+        // Set before setContentView, so the base class skips its toolbar while building the
+        // layout.
         ISShowToolBar = false;
         setContentView(R.layout.activity_note_name_);
         setToolbarVisibility(false);

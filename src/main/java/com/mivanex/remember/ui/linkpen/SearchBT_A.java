@@ -67,8 +67,8 @@ public class SearchBT_A extends BaseActivity {
         ry_penlist.setLayoutManager(ll);
         ry_penlist.setItemAnimator(new DefaultItemAnimator());
         btlist.clear();
-        // The scan starts before the adapter exists. A result that arrives before line 590 would
-        // fail on a null adapter.
+        // The scan starts before the adapter exists. A result that arrives before the adapter is
+        // set below would fail on a null adapter.
         scanLeDevice(true);
         searchAdapter = new SearchAdapter(baseContext,btlist);
         ry_penlist.setAdapter(searchAdapter);

@@ -17,8 +17,8 @@ public class BangbyNewPhone_A extends BaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // Set before super.onCreate, which presumably reads it while building the base layout;
-        // setting it later would come too late.
+        // Set before super.onCreate, which reads it while building the base layout; setting it
+        // later would come too late.
         ISShowToolBar = false;
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_bangby_new_phone);
