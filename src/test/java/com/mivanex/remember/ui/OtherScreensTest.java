@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertTrue;
 
-/** Job 29: the login and user-info screens open, and ig_finfish closes them. */
+/** The login and user-info screens open, and ig_finfish closes them. */
 @RunWith(RobolectricTestRunner.class)
 public class OtherScreensTest {
 

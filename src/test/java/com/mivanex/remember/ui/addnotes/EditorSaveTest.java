@@ -52,7 +52,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 19, 21 and 22: leaving and saving a note, the actions sheet, image and PDF exports. */
+/** Leaving and saving a note, the actions sheet, image and PDF exports. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EditorSaveTest {
@@ -216,7 +216,7 @@ public class EditorSaveTest {
         assertEquals(1, pages(pdfOf(view)));
     }
 
-    /** Job 22: a PDF that cannot be written is reported, and the page controls come back. */
+    /** A PDF that cannot be written is reported, and the page controls come back. */
     @Test
     public void pdfThatCannotBeWrittenIsReported() throws Exception {
         File notAFolder = new File(Host.app().getCacheDir(), "storage");

@@ -34,12 +34,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 4 to 11: the home screen (MainActivity showing Fg_home). */
+/** The home screen (MainActivity showing Fg_home). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HomeTest {
 
-    /** Job 4: folders and the fid-0 notes, pinned first; no notes shows the create-a-note state. */
+    /** Folders and the fid-0 notes, pinned first; no notes shows the create-a-note state. */
     @Test
     public void homeListsFoldersAndNotesPinnedFirst() throws Exception {
         Activity empty = Host.launch(MainActivity.class);
@@ -60,7 +60,7 @@ public class HomeTest {
         Host.screenshot(home, "home-list");
     }
 
-    /** Job 5: new folder from the menu, 1 to 10 characters. */
+    /** New folder from the menu, 1 to 10 characters. */
     @Test
     public void newFolderFromMenu() throws Exception {
         Activity home = Host.launch(MainActivity.class);
@@ -81,7 +81,7 @@ public class HomeTest {
         assertEquals(Arrays.asList("Travel"), texts(home, R.id.ry_filelist, R.id.tv_name));
     }
 
-    /** Job 6: rename a folder; delete a folder with its notes; folder 1 is refused. */
+    /** Rename a folder; delete a folder with its notes; folder 1 is refused. */
     @Test
     public void renameAndDeleteFolders() {
         folder("System", "2024-01-01 10:00:00");
@@ -110,7 +110,7 @@ public class HomeTest {
         assertEquals(1, new NoteDaoImpl(Host.app()).findAll(1).size());
     }
 
-    /** Job 7: tapping a folder opens NoteList_A with its name and its notes. */
+    /** Tapping a folder opens NoteList_A with its name and its notes. */
     @Test
     public void folderOpensItsNoteList() {
         folder("Work", "2024-01-01 10:00:00");
@@ -124,7 +124,7 @@ public class HomeTest {
         assertEquals(Arrays.asList("memo"), texts(list, R.id.ry_allnotelist, R.id.tv_noteName));
     }
 
-    /** Job 8: NoteName_A refuses an empty name, saves a named note, and the home list shows it. */
+    /** NoteName_A refuses an empty name, saves a named note, and the home list shows it. */
     @Test
     public void newNoteByName() throws Exception {
         Activity home = Host.launch(MainActivity.class);
@@ -142,7 +142,7 @@ public class HomeTest {
         Host.screenshot(home, "home-new-note");
     }
 
-    /** Job 9: rename, seal, reopen and delete a note from the home list; an open note opens the editor. */
+    /** Rename, seal, reopen and delete a note from the home list; an open note opens the editor. */
     @Test
     public void noteActionsFromHome() throws Exception {
         note(0, "first", "2024-01-01 10:00:00", 0);
@@ -183,7 +183,7 @@ public class HomeTest {
     }
 
     /**
-     * Job 10: edit mode, select all, cancel; batch move refusals; a batch move through MoveFile_A
+     * Edit mode, select all, cancel; batch move refusals; a batch move through MoveFile_A
      * and a batch delete each leave edit mode, and show the create-a-note state when no home note
      * is left.
      */
@@ -246,7 +246,7 @@ public class HomeTest {
         assertTrue(new NoteDaoImpl(Host.app()).findAll(2).isEmpty());
     }
 
-    /** Job 11: show and hide summaries; sort by creation and by update time. */
+    /** Show and hide summaries; sort by creation and by update time. */
     @Test
     public void summariesAndSorting() {
         folder("Older", "2024-01-01 10:00:00", "2024-03-01 10:00:00");

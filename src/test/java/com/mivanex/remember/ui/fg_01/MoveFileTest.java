@@ -36,12 +36,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 14 and 15: MoveFile_A moves notes into a folder, or saves a new starred or pinned note. */
+/** MoveFile_A moves notes into a folder, or saves a new starred or pinned note. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MoveFileTest {
 
-    /** Job 14: one note (noteid) or several (listnoteid) go into the tapped folder; a new folder there. */
+    /** One note (noteid) or several (listnoteid) go into the tapped folder; a new folder there. */
     @Test
     public void movesNotesIntoTappedFolder() throws Exception {
         folder("A", "2024-01-01 10:00:00");
@@ -74,7 +74,7 @@ public class MoveFileTest {
         assertTrue(new NoteDaoImpl(Host.app()).findAll(0).isEmpty());
     }
 
-    /** Job 14: the tapped folder alone stays marked while the list scrolls and its rows are reused. */
+    /** The tapped folder alone stays marked while the list scrolls and its rows are reused. */
     @Test
     public void markStaysWithTheTappedFolder() {
         for (int i = 0; i < 30; i++) {
@@ -102,7 +102,7 @@ public class MoveFileTest {
         return marked;
     }
 
-    /** Job 15: createtype 0 saves a starred note, 1 a pinned note, into the chosen folder, then home. */
+    /** A createtype of 0 saves a starred note, 1 a pinned note, into the chosen folder, then home. */
     @Test
     public void savesNewStarredOrPinnedNote() {
         folder("A", "2024-01-01 10:00:00");

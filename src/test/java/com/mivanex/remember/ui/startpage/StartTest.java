@@ -33,7 +33,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 1 to 3: the start page and the agreement. */
+/** The start page and the agreement. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartTest {
@@ -51,7 +51,7 @@ public class StartTest {
         Host.idle();
     }
 
-    /** Job 1: a first launch shows the intro panel; Next opens the agreement. */
+    /** A first launch shows the intro panel; Next opens the agreement. */
     @Test
     public void firstLaunchShowsIntroThenAgreement() throws Exception {
         Activity start = start();
@@ -64,7 +64,7 @@ public class StartTest {
         Host.screenshot(next, "start-agreement");
     }
 
-    /** Job 2: Start and Back are refused until the tick; the links toast; then Start opens home. */
+    /** Start and Back are refused until the tick; the links toast; then Start opens home. */
     @Test
     public void agreementNeedsTheTick() {
         Agreement_A agreement = Host.launch(Agreement_A.class);
@@ -86,7 +86,7 @@ public class StartTest {
         assertTrue(Host.next(agreement) instanceof MainActivity);
     }
 
-    /** Job 3: a later launch goes home; the saved pen, found among others, is reconnected first. */
+    /** A later launch goes home; the saved pen, found among others, is reconnected first. */
     @Test
     public void laterLaunchReconnectsTheSavedPen() {
         PreferencesUtils.putBoolean(Host.app(), "FIRSTCOME", false);
@@ -106,7 +106,7 @@ public class StartTest {
         assertEquals(R.mipmap.ic_alerlink, shadowOf(link.getDrawable()).getCreatedFromResId());
     }
 
-    /** Job 3: the scan finds the saved pen before the service has connected; the launch goes on. */
+    /** The scan finds the saved pen before the service has connected; the launch goes on. */
     @Test
     public void penFoundBeforeTheServiceConnects() {
         PreferencesUtils.putBoolean(Host.app(), "FIRSTCOME", false);
@@ -120,7 +120,7 @@ public class StartTest {
         assertTrue(Host.next(start) instanceof MainActivity);
     }
 
-    /** Job 3: a permission denied for good shows the dialog; once granted in the settings, the launch goes on. */
+    /** A permission denied for good shows the dialog; once granted in the settings, the launch goes on. */
     @Test
     public void deniedPermissionShowsTheDialog() {
         PreferencesUtils.putBoolean(Host.app(), "FIRSTCOME", false);

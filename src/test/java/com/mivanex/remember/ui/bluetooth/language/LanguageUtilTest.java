@@ -13,7 +13,7 @@ import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 30: en, zh and traditional Chinese; an empty tag gives the system language. */
+/** The tags en, zh and zh-hant; an empty tag gives the system language. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "fr")
 public class LanguageUtilTest {

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 28: the service relays the pen's status and its link state. */
+/** The service relays the pen's status and its link state. */
 @RunWith(RobolectricTestRunner.class)
 public class BluetoothLEServiceTest {
 
