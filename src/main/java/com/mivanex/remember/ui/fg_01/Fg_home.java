@@ -874,11 +874,6 @@ public class Fg_home extends BaseFragment {
         private List<Integer> fdelids;
         private TextView tv_delcanel;
         private TextView tv_delsumit;
-        /**
-         * deleted is true only when every DAO call succeeded. That decides the success or failure
-         * toast.
-         */
-        private boolean deleted;
 
         public DeleteAllDialog(Context context, List<Integer> fidsAll, List<Integer> fnoteIds) {
             super(context);
@@ -913,7 +908,9 @@ public class Fg_home extends BaseFragment {
             tv_delsumit.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    deleted = true;
+                    // deleted stays true only when every DAO call succeeds. That decides the
+                    // success or failure toast.
+                    boolean deleted = true;
                     if (IsHaveDelFile) {
                         int[] fids = new int[fdelids.size()];
                         for (int i = 0; i < fdelids.size(); i++) {
